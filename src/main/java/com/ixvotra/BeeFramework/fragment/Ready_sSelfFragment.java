@@ -1,0 +1,17 @@
+package com.ixvotra.BeeFramework.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixvotra.bld.R;
+
+public class Ready_sSelfFragment extends Fragment{
+    @Override
+    public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
+        View view=inflater.inflate(R.layout.fragment_ready_s_self,container,false);
+        return view;
+    }
+}

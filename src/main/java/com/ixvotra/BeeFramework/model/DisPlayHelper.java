@@ -1,0 +1,19 @@
+package com.ixvotra.BeeFramework.model;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.ixvotra.bld.R;
+import com.squareup.picasso.Picasso;
+
+public class DisPlayHelper {
+    public static void display1(Context mContext, String path, ImageView mImageView) {
+        if (path == null || path.trim().length() == 0) {
+            mImageView.setImageURI(Uri.parse("res:///2131231012"));
+        } else {
+            Picasso.with(mContext).load(path).placeholder(R.mipmap.bg_logo).fit().into(mImageView);
+        }
+
+    }
+}

@@ -1,0 +1,157 @@
+package com.ixvotra.bld.activity.my;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvotra.BeeFramework.model.CommodityBean;
+import com.ixvotra.bld.R;
+import com.ixvotra.bld.activity.GoodsSizeActivity;
+import com.ixvotra.bld.adapter.MaterialAdapter;
+import com.ixvotra.bld.model.MaterialBean;
+import com.ixvotra.bld.model.entity.UserUtils;
+import com.google.gson.Gson;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
+import com.network.OkHttpClientManager;
+import com.ui.adapter.AllOrderAdapter;
+import com.ui.bean.OrderBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ListMemberFragment extends Fragment implements View.OnClickListener{
+
+
+    private ListView lv_commodity;
+    private OrderBean orderBean;
+    private List<MaterialBean> list;
+    private int page=1;
+    private int total_page;
+    private AllOrderAdapter allOrderAdapter;
+    private MaterialAdapter materialAdapter;
+    private LinearLayout ll_shopping_cart;
+    private TextView tv_list_shopping;
+    private TwinklingRefreshLayout twinklingRefreshLayout;
+    private List<CommodityBean> commodityBeens;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        lv_commodity = view.findViewById(R.id.lv_commodity);
+        ll_shopping_cart = view.findViewById(R.id.ll_shopping_cart);
+        tv_list_shopping = view.findViewById(R.id.tv_list_shopping);
+        twinklingRefreshLayout = view.findViewById(R.id.TwinklingRefreshLayout);
+        tv_list_shopping.setOnClickListener(this);
+        list = new ArrayList<>();
+        commodityBeens = new ArrayList<>();
+        SinaRefreshView headerView = new SinaRefreshView(getActivity());
+        headerView.setArrowResource(R.drawable.ic_arrow);
+        headerView.setTextColor(Color.parseColor("#999999"));
+        twinklingRefreshLayout.setHeaderView(headerView);
+        twinklingRefreshLayout.setEnableLoadmore(true);
+        twinklingRefreshLayout.setHeaderHeight(40f);
+        getMember(page,"yes","","");
+        list.clear();
+        initRefresh();
+        return view;
+    }
+
+
+    private void initRefresh() {
+        twinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+
+
+            @Override
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                page = 1;
+                list = new ArrayList<>();
+                commodityBeens = new ArrayList<>();
+                getMember(page,"yes","","");
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshLayout.finishRefreshing();
+                    }
+                }, 2000);
+            }
+
+            @Override
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                if (page<total_page){
+                    page++;
+                    getMember(page,"yes","","");
+                }
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshLayout.finishLoadmore();
+                    }
+                }, 2000);
+
+            }
+        });
+    }
+    //获取会员订单
+    private void getMember(int curpage,String is_member_card,String state_type, String order_key) {
+        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_order&op=order_list", new OkHttpClientManager.ResultCallback<String>() {
+            @Override
+            public void onResponse(String response) {
+                super.onResponse(response);
+                try {
+                    JSONObject json=new JSONObject(response);
+                    String status=json.getString("status");
+                    if(status.equals("1")){
+                        Gson g=new Gson();
+                        orderBean=g.fromJson(response,OrderBean.class);
+                        if (page==1) {
+                            if (orderBean.getData().getOrder_group_list().size() <= 0){
+                                twinklingRefreshLayout.setVisibility(View.GONE);
+                                ll_shopping_cart.setVisibility(View.VISIBLE);
+                            }else{
+                                twinklingRefreshLayout.setVisibility(View.VISIBLE);
+                                ll_shopping_cart.setVisibility(View.GONE);
+                                lv_commodity.setAdapter(allOrderAdapter);
+                            }
+                        }else{
+                            allOrderAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        },new OkHttpClientManager.Param("curpage",curpage+""),new OkHttpClientManager.Param("is_member_card",is_member_card)
+        ,new OkHttpClientManager.Param("state_type",state_type),new OkHttpClientManager.Param("order_key",order_key),
+                new OkHttpClientManager.Param("token",UserUtils.getInstance().getUserInfo(getContext()).getTooken()));
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_list_shopping:
+               Intent intent = new Intent(getActivity(), GoodsSizeActivity.class);
+               startActivity(intent);
+               getActivity().overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.ixvotra.bld.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 返回
+ */
+@Table(name = "cartcreateResponse" +
+		"")
+public class cartcreateResponse extends Model  {
+
+	@Column(name = "status")
+	public STATUS status;
+
+	/**
+	 * 从json中解析
+	 * @param paramJSONObject
+	 * @throws JSONException
+	 */
+	public void fromJson(JSONObject paramJSONObject) throws JSONException {
+		// Null input leaves status unchanged. Otherwise status becomes a new STATUS even if the
+		// key is absent.
+		if (paramJSONObject != null) {
+			JSONObject subItemObject;
+			STATUS localSTATUS = new STATUS();
+			subItemObject = paramJSONObject.optJSONObject("status");
+			localSTATUS.fromJson(subItemObject);
+			status = localSTATUS;
+		}
+	}
+
+	/**
+	 * 转换成json数据
+	 * @throws JSONException
+	 */
+	public JSONObject toJson() throws JSONException {
+		JSONObject localItemObject = new JSONObject();
+		JSONArray arrayJSON = new JSONArray();
+		JSONObject subItemObject;
+		// With no status the result is an empty JSON object.
+		if (status != null) {
+			subItemObject=status.toJson();
+			localItemObject.put("status", subItemObject);
+		}
+		return localItemObject;
+	}
+
+}

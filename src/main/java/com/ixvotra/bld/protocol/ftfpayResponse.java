@@ -1,0 +1,59 @@
+package com.ixvotra.bld.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/* 当面付*/
+@Table(name = "ftfpayResponse")
+public class ftfpayResponse extends Model {
+
+	@Column(name = "status")
+	public STATUS status;
+	@Column(name = "data")
+	public FTFPAY data;
+	
+	/**
+	 * A null root is ignored. Otherwise status and data are replaced even if their keys are
+	 * missing.
+	 */
+	public void fromJson(JSONObject jsonRoot) throws JSONException {
+
+		if (null == jsonRoot) {
+			return;
+		}
+		
+		JSONObject statusObj = jsonRoot.optJSONObject("status");
+		STATUS status = new STATUS();
+		status.fromJson(statusObj);
+		this.status = status;
+		
+
+		JSONObject dataObj = jsonRoot.optJSONObject("data");
+		FTFPAY data = new FTFPAY();
+		// FTFPAY.fromJson receives null when "data" is absent or not an object.
+		data.fromJson(dataObj);
+		this.data = data;
+
+	}
+
+	public JSONObject toJson() throws JSONException {
+		JSONObject localItemObject = new JSONObject();
+		JSONArray localItemArray = new JSONArray();
+		
+		if (null != status) {
+			localItemObject.put("status", status.toJson());
+		}
+		
+		// Each nested part is written only when non-null.
+		if (null != data) {
+			localItemObject.put("data", data.toJson());
+		}
+		return localItemObject;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.ixvotra.bld.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Table(name = "isfriendResponse")
+public class isfriendResponse extends Model{
+		    @Column(name="status")
+		    public STATUS status;
+		    @Column(name="data")
+		    public String data;
+
+
+
+	
+		    /**
+		     * Null input keeps earlier values. "data" is taken as text, with "" for a missing key.
+		     */
+		    public void fromJson(JSONObject jsonObject) throws JSONException {
+			        if(jsonObject == null) {
+				         return;
+				        }//if
+			STATUS my = new STATUS();
+			       my.fromJson(jsonObject.optJSONObject("status"));
+			        this.status= my;
+				this.data= jsonObject.optString("data");
+
+		    }
+	   
+			    public JSONObject toJson() throws JSONException {
+				        JSONObject localItemObject = new JSONObject();
+					// Putting a null data removes the key, so it is absent from the output.
+					localItemObject.put("data", data);
+
+				        if( this.status != null) {
+					            localItemObject.put("status", status.toJson());
+					        }//if
+
+				        return localItemObject;
+				    }
+}
