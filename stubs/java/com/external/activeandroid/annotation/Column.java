@@ -1,0 +1,15 @@
+// Stand-in for ActiveAndroid's @Column annotation: names the column of a Model field.
+package com.external.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Column {
+    String name();
+
+    boolean unique() default false;
+}
