@@ -32,7 +32,7 @@ import com.ixvotra.bld.activity.my.SetupActivity;
 import com.ixvotra.bld.activity.my.ShareActivity;
 import com.ixvotra.bld.activity.my.Sourcemapctivity;
 import com.ixvotra.bld.activity.my.TaskActivity;
-import com.ixvotra.bld.activity.my.Touxiangctivity;
+import com.ixvotra.bld.activity.my.PersonalCenterActivity;
 import com.ixvotra.bld.activity.my.VoucherActivity;
 import com.ixvotra.bld.adapter.E1_MeAdapter;
 import com.ixvotra.bld.model.AppplayModel;
@@ -336,7 +336,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     startActivity(loginIntent);
                     getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
                 } else {
-                    Intent avatarIntent = new Intent(getActivity(), Touxiangctivity.class);
+                    Intent avatarIntent = new Intent(getActivity(), PersonalCenterActivity.class);
                     avatarIntent.putExtra("avatar", avatar);
                     startActivity(avatarIntent);
                     getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);

@@ -103,7 +103,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
                 });
                 break;
             case R.id.rl_my_bankcard: //我的银行卡
-                Intent intent4 = new Intent(this, MybankcardActivity.class);
+                Intent intent4 = new Intent(this, com.ixvotra.bld.activity.K1_BankCardActivity.class);
                 startActivity(intent4);
                 overridePendingTransition(R.anim.my_scale_action, R.anim.my_alpha_action);
                 break;

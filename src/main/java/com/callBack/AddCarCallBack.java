@@ -1,0 +1,5 @@
+package com.callBack;
+
+public interface AddCarCallBack {
+    void getSum(int goodID, int quantity);
+}

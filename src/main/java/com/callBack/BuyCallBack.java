@@ -1,0 +1,5 @@
+package com.callBack;
+
+public interface BuyCallBack {
+    void getData(int sum);
+}

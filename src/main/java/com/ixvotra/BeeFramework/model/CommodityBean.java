@@ -1,0 +1,7 @@
+package com.ixvotra.BeeFramework.model;
+
+/**
+ * A goods line of an order row (MaterialAdapter's goods grid); callers read no fields yet.
+ */
+public class CommodityBean {
+}

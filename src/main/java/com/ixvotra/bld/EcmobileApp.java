@@ -1,0 +1,64 @@
+package com.ixvotra.bld;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixvotra.bld.protocol.SESSION;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+/**
+ * The application: sets up the image loader and the display options the screens pass to it, and
+ * loads the stored login (preferences "userInfo") into SESSION.
+ */
+public class EcmobileApp extends Application {
+    private static EcmobileApp instance;
+
+    /** Pictures of goods and similar. */
+    public static DisplayImageOptions options;
+    /** Head pictures. */
+    public static DisplayImageOptions options_head;
+    /** Head pictures with rounded corners. */
+    public static DisplayImageOptions options_head_r;
+
+    public static EcmobileApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loads)
+                .showImageForEmptyUri(R.drawable.loads)
+                .showImageOnFail(R.drawable.loads)
+                .cacheInMemory(true).cacheOnDisk(true).build();
+        options_head = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.profile_no_avarta_icon)
+                .showImageForEmptyUri(R.drawable.profile_no_avarta_icon)
+                .showImageOnFail(R.drawable.profile_no_avarta_icon)
+                .cacheInMemory(true).cacheOnDisk(true).build();
+        options_head_r = new DisplayImageOptions.Builder().cloneFrom(options_head)
+                .displayer(new RoundedBitmapDisplayer(20)).build();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(options).build());
+
+        SharedPreferences shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        SESSION.getInstance().uid = shared.getString("uid", "");
+        SESSION.getInstance().sid = shared.getString("sid", "");
+        SESSION.getInstance().pay_password_stat = shared.getString("pay_password_stat", "");
+    }
+
+    /** Closes a screen another one has left open (null is ignored). */
+    public void removeActivity(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixvotra.bld.component;
+
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * Chat message carrying a red packet: its greeting text and the packet's id.
+ */
+public class HongbaoMessage extends MessageContent {
+    private String content;
+    private String redPacketsId;
+
+    public String getcontent() {
+        return content;
+    }
+
+    public String getRedPacketsId() {
+        return redPacketsId;
+    }
+}

@@ -1,0 +1,74 @@
+package com.ixvotra.bld.model;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.ixvotra.BeeFramework.model.BaseModel;
+import com.ixvotra.BeeFramework.model.BeeCallback;
+import com.ixvotra.BeeFramework.view.ToastView;
+import com.ixvotra.bld.protocol.ApiInterface;
+import com.ixvotra.bld.protocol.SESSION;
+import com.ixvotra.bld.protocol.deletebankcardRequest;
+import com.ixvotra.bld.protocol.deletebankcardResponse;
+import com.external.androidquery.callback.AjaxStatus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Deletes a bound bank card. Listeners hear of success only; a failure shows the server's message.
+ */
+public class DeleteBankCardModel extends BaseModel {
+
+    public DeleteBankCardModel(Context context) {
+        super(context);
+    }
+
+    public void deleteBankCard(String id) {
+        deletebankcardRequest request = new deletebankcardRequest();
+        BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>(){
+
+            public void callback(String url, JSONObject jo, AjaxStatus status) {
+                DeleteBankCardModel.this.callback(url, jo, status);
+
+                try {
+                    deletebankcardResponse response = new deletebankcardResponse();
+                    response.fromJson(jo);
+
+                    if (jo != null) {
+                        if (response.status.succeed == 1) {
+                            DeleteBankCardModel.this.OnMessageResponse(url, jo, status);
+                        } else if (!TextUtils.isEmpty(response.status.msg)) {
+                            ToastView toast = new ToastView(mContext, response.status.msg);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        };
+
+        request.session = SESSION.getInstance();
+        request.cardid = id;
+
+        Map<String, String> params = new HashMap<String, String>();
+        try
+        {
+            params.put("json", request.toJson().toString());
+        }
+        catch (JSONException e)
+        {
+        }
+        cb.url(ApiInterface.DEL_BANKCARD).type(JSONObject.class).params(params);
+
+        aq.ajax(cb);
+    }
+
+}

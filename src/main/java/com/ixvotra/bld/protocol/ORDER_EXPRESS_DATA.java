@@ -1,0 +1,21 @@
+package com.ixvotra.bld.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Data of the freight reply; the app reads nothing of it.
+ */
+@Table(name = "ORDER_EXPRESS_DATA")
+public class ORDER_EXPRESS_DATA extends Model {
+	public void fromJson(JSONObject jsonObject) throws JSONException {
+	}
+
+	public JSONObject toJson() throws JSONException {
+		JSONObject localItemObject = new JSONObject();
+		return localItemObject;
+	}
+}

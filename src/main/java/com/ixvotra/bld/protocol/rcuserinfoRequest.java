@@ -1,0 +1,28 @@
+package com.ixvotra.bld.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**User info of another member, by id, for chat and transfers*/
+@Table(name = "rcuserinfoRequest")
+public class rcuserinfoRequest extends Model {
+
+	@Column(name = "session")
+	public SESSION session;
+	@Column(name = "id")
+	public String id;
+
+	public JSONObject toJson() throws JSONException {
+		JSONObject localItemObject = new JSONObject();
+		if (null != session) {
+			localItemObject.put("session", session.toJson());
+		}
+		localItemObject.put("id", id);
+		return localItemObject;
+	}
+
+}
