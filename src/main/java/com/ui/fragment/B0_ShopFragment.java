@@ -335,6 +335,7 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
                                     baner_url.add(jsonArray.getJSONObject(i).getString("image"));
                                 }
                                 banner.setImages(baner_url).setDelayTime(3000).setImageLoader(new GlideImageLoader()).start();
+                                my_parent.removeAllViews();
 
                                 for (int i = 1; i < data.length(); i++) {
                                     JSONObject jsonObject = data.getJSONObject(i);
