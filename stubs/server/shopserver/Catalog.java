@@ -51,6 +51,8 @@ final class Catalog {
         srv.bee("/ApiOther/bankList", r -> beeOk(banks()));
         srv.bee("/ApiOther/noticeDetail", this::noticeDetail);
         srv.bee("/ApiOther/Service", r -> beeOk(st.seed.get("service_html").getAsString()));
+        srv.bee("/ApiOther/about_us", r -> beeOk(st.seed.get("about_html").getAsString()));
+        srv.bee("/ApiOther/join_us", r -> beeOk(st.seed.get("join_html").getAsString()));
         srv.bee("/ApiOther/setting", r -> beeOk(o("bank_fee", st.seed.get("cash_fee").getAsString())));
         srv.bee("/config", r -> beeOk(o("service_phone", st.seed.get("service_phone").getAsString(),
                 "shop_name", st.seed.get("shop_name").getAsString())));
@@ -233,7 +235,7 @@ final class Catalog {
         final String key = r.s("key");
         final boolean asc = r.s("order").equals("1");
         Comparator<Common> cmp;
-        if (key.equals("1")) cmp = Comparator.comparingInt(this::salenum);
+        if (key.equals("1")) cmp = Comparator.comparingInt(c -> c.addtime);
         else if (key.equals("2")) cmp = Comparator.comparingInt(c -> c.click);
         else if (key.equals("3")) cmp = Comparator.comparing(c -> c.skus.get(0).goods_price);
         else cmp = null;

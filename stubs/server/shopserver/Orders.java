@@ -648,7 +648,7 @@ final class Orders {
                 "store_name", st.stores.get(o.store_id).store_name), "order_goods", goods));
     }
 
-    /** Saves one score/comment per goods: goods[<goods_id>][score|comment], or score/comment for all goods. */
+    /** Saves one score/comment per goods: goods[<rec_id>][score|comment], or score/comment for all goods. */
     private JsonObject evaluateSave(Req r) {
         Member m = r.tokenMember();
         if (m == null) return fail(NOT_LOGGED_IN);
@@ -656,12 +656,12 @@ final class Orders {
         if (o == null) return fail("订单不存在");
         if (o.state != 40 || "1".equals(o.evaluation_state)) return fail("该订单不能评价");
         for (OrderItem i : o.items) {
-            String score = r.any("goods[" + i.goods_id + "][score]", "score", "geval_scores");
+            String score = r.any("goods[" + i.rec_id + "][score]", "score", "geval_scores");
             if (!score.matches("[1-5]")) return fail("请为商品评分");
         }
         for (OrderItem i : o.items) {
-            evaluate(m, i, Integer.parseInt(r.any("goods[" + i.goods_id + "][score]", "score", "geval_scores")),
-                    r.any("goods[" + i.goods_id + "][comment]", "comment", "content", "geval_content"));
+            evaluate(m, i, Integer.parseInt(r.any("goods[" + i.rec_id + "][score]", "score", "geval_scores")),
+                    r.any("goods[" + i.rec_id + "][comment]", "comment", "content", "geval_content"));
         }
         o.evaluation_state = "1";
         return ok(o(), "评价成功");
@@ -742,7 +742,7 @@ final class Orders {
         return o("order_id", o.order_id, "order_sn", o.order_sn, "order_no", o.order_sn, "order_time", State.time(o.add_time),
                 "total_fee", State.money(o.orderAmount()), "formated_shipping_fee", State.money(o.shipping_fee),
                 "formated_bonus", State.money(o.bonus_amount), "formated_integral_money", "0.00",
-                "pay_type", o.payment_code.equals("predeposit") ? "1" : "", "pay_status", o.state >= 20 ? "1" : "0",
+                "pay_type", o.state == 10 || o.payment_code.equals("predeposit") ? "1" : "", "pay_status", o.state >= 20 ? "1" : "0",
                 "distribution_status", o.state >= 30 ? "1" : "0", "status", beeStatus(o), "seller_id", String.valueOf(o.store_id),
                 "seller", seller(o.store_id), "refund_status", String.valueOf(o.refund_state), "goods_list", beeGoods(o, false));
     }
@@ -864,7 +864,7 @@ final class Orders {
         JsonArray content = new JsonArray();
         for (com.google.gson.JsonElement e : track(o)) {
             JsonObject t = e.getAsJsonObject();
-            content.add(o("time", t.get("time").getAsString(), "context", t.get("context").getAsString()));
+            content.add(o("time", t.get("time").getAsString(), "station", t.get("context").getAsString()));
         }
         return beeOk(o("shipping_name", o.express_name, "shipping_code", o.shipping_code, "content", content));
     }

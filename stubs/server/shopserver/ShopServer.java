@@ -1,6 +1,6 @@
 // Stand-in for the shop's HTTP API that the app calls: a small in-process server on 127.0.0.1
 // (JDK com.sun.net.httpserver) that answers the app's act/op and Bee endpoints from in-memory state
-// seeded from seed.json, and serves placeholder pictures and plain HTML pages.
+// seeded from seed.json, and serves placeholder pictures, plain HTML pages and the app download.
 package shopserver;
 
 import com.google.gson.Gson;
@@ -84,6 +84,20 @@ public class ShopServer {
         }
     }
 
+    /** A member's balance of one account ("money", "gold_bean", …) as the server keeps it. */
+    public String balanceOf(String mobile, String account) {
+        synchronized (state) {
+            return State.money(state.byMobileOrName(mobile).bal(account));
+        }
+    }
+
+    /** Sets the app version that index&op=update_app offers (the seed's "app_version" at start). */
+    public void appVersion(String version) {
+        synchronized (state) {
+            state.seed.addProperty("app_version", version);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("shop server at " + s.url());
@@ -114,6 +128,10 @@ public class ShopServer {
                     png = state.uploads.get(path);
                 }
                 send(ex, 200, "image/png", png != null ? png : Pictures.png(path));
+                return;
+            }
+            if (path.startsWith("/download/")) {
+                send(ex, 200, "application/vnd.android.package-archive", ("app package " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.endsWith(".html") || path.startsWith("/goods_desc")) {

@@ -137,12 +137,13 @@ final class Wallet {
         if (target == m) return fail("不能转赠给自己");
         if (!m.hasPayPassword()) return fail("请先设置支付密码");
         if (!payOk(m, r)) return fail("支付密码错误");
+        if (account.equals("silver_bean") && !m.service_centre) return fail("您还不是服务中心，无法转赠银豆");
         if (m.bal(account).compareTo(amount) < 0) return fail("余额不足");
         String name = account.equals("gold_bean") ? "金豆" : "银豆";
         if (target == null) {
             st.change(m, account, amount.negate(), "捐赠慈善基金", "慈善基金");
             st.change(m, "charity_fund", amount, "捐赠" + name, "");
-            return ok(o("amount", State.money(m.bal(account))), "捐赠成功");
+            return ok(o("amount", State.money(m.bal(account))), "转赠成功");
         }
         st.change(m, account, amount.negate(), "转赠" + name, target.mobile);
         st.change(target, account, amount, "收到转赠" + name, m.mobile);
@@ -157,9 +158,9 @@ final class Wallet {
         if (!m.hasPayPassword()) return fail("请先设置支付密码");
         if (!payOk(m, r)) return fail("支付密码错误");
         if (m.bal("gold_bean").compareTo(amount) < 0) return fail("余额不足");
-        st.change(m, "gold_bean", amount.negate(), "金豆消费", r.s("store_id"));
+        st.change(m, "gold_bean", amount.negate(), "金豆消费", r.any("mobile", "store_id"));
         st.change(m, "consume", amount, "金豆消费", "");
-        return ok(o("amount", State.money(m.bal("gold_bean"))), "消费成功");
+        return ok(o("amount", State.money(m.bal("gold_bean"))), "金豆消费成功");
     }
 
     private JsonObject beanWithdraw(Req r) {
@@ -170,12 +171,13 @@ final class Wallet {
         Card c = r.n("bank_id", "mb_id", "card_id") > 0 ? st.cards.get(r.n("bank_id", "mb_id", "card_id")) : null;
         if (c != null && c.member_id != m.member_id) return fail("银行卡不存在");
         String cardNo = c != null ? c.cardnum : r.any("bank_no", "pdc_bank_no", "account_num");
-        if (cardNo.isEmpty()) return fail("请选择银行卡");
+        for (Card b : st.cards.values()) if (cardNo.isEmpty() && b.member_id == m.member_id) cardNo = b.cardnum; // the bound card
+        if (cardNo.isEmpty()) return fail("请先绑定银行卡");
         if (!m.hasPayPassword()) return fail("请先设置支付密码");
         if (!payOk(m, r)) return fail("支付密码错误");
         if (m.bal("gold_bean").compareTo(amount) < 0) return fail("余额不足");
         st.change(m, "gold_bean", amount.negate(), "金豆提现", cardNo);
-        return ok(o("amount", State.money(m.bal("gold_bean"))), "提现申请已提交");
+        return ok(o("amount", State.money(m.bal("gold_bean"))), "金豆提现申请成功");
     }
 
     private BigDecimal paid(Member m, String account) {
@@ -390,7 +392,7 @@ final class Wallet {
     private JsonArray cowLog(Member m, String account) {
         JsonArray a = new JsonArray();
         for (Log l : st.logs(m, account)) {
-            a.add(o("note", l.title, "time", State.time(l.time), "amount", (l.amount.signum() > 0 ? "+" : "") + State.money(l.amount)));
+            a.add(o("note", l.title, "time", State.time(l.time), "amount", State.money(l.amount)));
         }
         return a;
     }
@@ -434,8 +436,8 @@ final class Wallet {
         if (b == null) return beeFail(101, "请输入正确的金额");
         if (!payOk(m, r)) return beeFail(6, "支付密码错误");
         if (m.bal("money").compareTo(b) < 0) return beeFail(8, "余额不足");
-        st.change(m, "money", b.negate(), "购买银币", "");
-        st.change(m, "point_silver", b.multiply(rate("silver_per_yuan")), "购买银币", "");
+        st.change(m, "money", b.negate(), "购买积分", "");
+        st.change(m, "point_store", b.multiply(rate("silver_per_yuan")), "购买积分", "");
         return beeOk("");
     }
 
@@ -455,9 +457,9 @@ final class Wallet {
         BigDecimal num = positive(r, "num", "amount");
         if (num == null) return beeFail(101, "请输入正确的数量");
         if (!payOk(m, r)) return beeFail(6, "支付密码错误");
-        if (m.bal("point_silver").compareTo(num) < 0) return beeFail(8, "银币不足");
-        st.change(m, "point_silver", num.negate(), "转出银币给" + target.nickname, target.mobile);
-        st.change(target, "point_silver", num, "收到" + m.nickname + "转入银币", m.mobile);
+        if (m.bal("point_store").compareTo(num) < 0) return beeFail(8, "积分不足");
+        st.change(m, "point_store", num.negate(), "赠送积分给" + target.nickname, target.mobile);
+        st.change(target, "point_store", num, "收到" + m.nickname + "赠送的积分", m.mobile);
         return beeOk(o("nickname", target.nickname, "num", State.money(num)));
     }
 
@@ -535,11 +537,10 @@ final class Wallet {
         if (m == null) return expired();
         boolean group = r.s("isGroup").equals("1") || r.s("isGroup").equals("true");
         int number = group ? r.i("number", 0) : 1;
-        BigDecimal sum = positive(r, "price", "money");
+        BigDecimal price = positive(r, "price", "money");
         if (number < 1) return beeFail(101, "请输入红包个数");
-        if (sum == null || sum.compareTo(BigDecimal.valueOf(number).multiply(new BigDecimal("0.01"))) < 0) {
-            return beeFail(101, "请输入正确的金额");
-        }
+        if (price == null || price.compareTo(new BigDecimal("0.01")) < 0) return beeFail(101, "请输入正确的金额");
+        BigDecimal sum = price.multiply(BigDecimal.valueOf(number)); // price is each packet's, as the screen shows
         Member to = null;
         if (!group) {
             to = st.members.get(r.n("getUser"));
@@ -588,9 +589,7 @@ final class Wallet {
         for (JsonElement e : p.getAsJsonArray("taken")) {
             if (e.getAsJsonObject().get("member_id").getAsInt() == m.member_id) got = e.getAsJsonObject().get("sum").getAsString();
         }
-        JsonObject d = packetJson(p, m, got);
-        d.addProperty("ifReceive", got.equals("0") ? "0" : "1");
-        d.addProperty("ifMySend", p.get("sender").getAsInt() == m.member_id ? "1" : "0");
-        return beeOk(d);
+        return beeOk(o("ifReceive", got.equals("0") ? "0" : "1",
+                "ifMySend", p.get("sender").getAsInt() == m.member_id ? "1" : "0", "queryRedPacketData", packetJson(p, m, got)));
     }
 }

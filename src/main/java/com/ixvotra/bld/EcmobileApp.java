@@ -5,15 +5,20 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.ixvotra.bld.component.HongbaoMessage;
+import com.ixvotra.bld.component.HongbaoMessageItemProvider;
 import com.ixvotra.bld.protocol.SESSION;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import io.rong.imkit.RongIM;
+
 /**
  * The application: sets up the image loader and the display options the screens pass to it, and
- * loads the stored login (preferences "userInfo") into SESSION.
+ * loads the stored login (preferences "userInfo") into SESSION; registers the red-packet chat message
+ * and its item provider with RongIM.
  */
 public class EcmobileApp extends Application {
     private static EcmobileApp instance;
@@ -53,6 +58,9 @@ public class EcmobileApp extends Application {
         SESSION.getInstance().uid = shared.getString("uid", "");
         SESSION.getInstance().sid = shared.getString("sid", "");
         SESSION.getInstance().pay_password_stat = shared.getString("pay_password_stat", "");
+
+        RongIM.registerMessageType(HongbaoMessage.class);
+        RongIM.registerMessageTemplate(new HongbaoMessageItemProvider(this));
     }
 
     /** Closes a screen another one has left open (null is ignored). */

@@ -74,7 +74,7 @@ public class EcmobileMainActivity extends AppCompatActivity implements RadioGrou
                 ft.hide(fragment);
             }
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
     }
 
     private Fragment newTab(int index) {

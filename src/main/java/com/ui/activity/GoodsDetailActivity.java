@@ -239,7 +239,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopCarActivity
                 buy();
                 break;
             case R.id.ll_Commodity_evaluation:
-                Intent intent_evulate = new Intent(GoodsDetailActivity.this, com.ixvotra.bld.activity.ProductEvalActivity.class);
+                Intent intent_evulate = new Intent(GoodsDetailActivity.this, EvaluationActivity.class);
                 intent_evulate.putExtra("goods_id", goods_id);
                 startActivity(intent_evulate);
                 break;

@@ -24,7 +24,8 @@ import org.json.JSONObject;
 /**
  * Pays an order (pay_sn, total_price) with one of the methods in pay_type (alipay, wxpay, beanpay,
  * sliver_beanpay) through member_payment&op=pay_new. Bean payments take the pay password
- * (member_paypwd marks that one is asked for); Alipay hands the returned order string to PayTask.
+ * (member_paypwd marks that one is asked for); Alipay hands the returned order string to PayTask;
+ * WeChat only shows the server's answer, as the app holds no WeChat SDK.
  */
 public class PaymenmodetActivity2 extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     private static final String[] CODES = {"alipay", "wxpay", "beanpay", "sliver_beanpay"};
@@ -92,7 +93,10 @@ public class PaymenmodetActivity2 extends BaseActivity implements RadioGroup.OnC
                     if (!json.getString("status").equals("1")) {
                         ToastUtil.showMessage(json.getString("msg"));
                     } else if ("alipay".equals(payment_code)) {
-                        aliPay(json.getString("data"));
+                        aliPay(json.getJSONObject("data").optString("orderInfo"));
+                    } else if ("wxpay".equals(payment_code)) {
+                        // no WeChat SDK in the app: the order stays unpaid
+                        ToastUtil.showMessage(json.getString("msg"));
                     } else {
                         ToastUtil.showMessage(json.getString("msg"));
                         setResult(RESULT_OK);

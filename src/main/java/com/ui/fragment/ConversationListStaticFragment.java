@@ -120,6 +120,7 @@ public class ConversationListStaticFragment extends BaseFragment implements View
             case R.id.btn_ok:
                 submitOrder();
                 break;
+            case R.id.ck_all:
             case R.id.ck_whole:
                 selectAll();
                 break;

@@ -67,6 +67,7 @@ public class BaseModel implements BusinessResponse {
                     shared=mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     editor=shared.edit();
                     RongIM.getInstance().logout();
+                    editor.putString("uId","");
                     editor.putString("uid","");
                     editor.putString("sid","");
                     editor.putString("pay_password_stat","");
@@ -172,7 +173,8 @@ public class BaseModel implements BusinessResponse {
     @Override
     public void OnMessageResponse(String url, JSONObject jo,AjaxStatus status) throws JSONException {
 
-        for (BusinessResponse businessResponse : businessResponseArrayList) {
+        // A copy: a listener may add listeners while it is told (F0_AddressListAdapter does).
+        for (BusinessResponse businessResponse : new ArrayList<BusinessResponse>(businessResponseArrayList)) {
             Log.d("响应", "OnMessageResponse: "+jo.toString());
             businessResponse.OnMessageResponse(url, jo, status);
         }

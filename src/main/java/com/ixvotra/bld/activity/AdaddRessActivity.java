@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 添加/编辑收货地址. With the int extra address_id the address is loaded and edited
+ * 添加/编辑收货地址. With the extra address_id the address is loaded and edited
  * (pri_addressInfo / pri_addressEdit), without it a new one is added (pri_addressAdd). The area comes
  * from ManagerAddressActivity (result 100, "cityId,countyId,ProvinceCityCounty").
  */
@@ -39,7 +39,9 @@ public class AdaddRessActivity extends BaseActivity {
 
     @Override
     public void bindView() {
-        address_id = getIntent().getIntExtra(ManageAddressActivity.ADDRESS_ID, 0);
+        // AddressAdapter sends the id as an int, the legacy F0_AddressListAdapter as a string.
+        String id = getIntent().getStringExtra(ManageAddressActivity.ADDRESS_ID);
+        address_id = id != null ? Integer.parseInt(id) : getIntent().getIntExtra(ManageAddressActivity.ADDRESS_ID, 0);
         setTitle(address_id > 0 ? "编辑地址" : "添加地址");
         token = UserUtils.getInstance().getUserInfo(this).getTooken();
         et_name = (EditText) findViewById(R.id.et_name);

@@ -27,12 +27,13 @@ import org.json.JSONObject;
 
 /**
  * 确认订单 for goods from the cart (ifcart "1", cart_id "cartId|num,…") or bought at once (ifcart
- * "0", cart_id "goodsId|num"): buy_step1 shows the goods and the default address, the address can be
- * picked from the address list (result 101) and bonus accounts applied (PriceCountActivity, result
- * 100); 提交订单 creates the order with buy_step2 and goes on to pay its pay_sn.
+ * "0", cart_id "goodsId|num"): buy_step1 shows the goods, freight and the default address, the
+ * address can be picked from the address list (result 101) and bonus accounts applied
+ * (PriceCountActivity, result 100); 提交订单 creates the order with buy_step2 and goes on to pay
+ * its pay_sn, unless the bonuses paid it all.
  */
 public class ConfirmOrderActivity extends BaseActivity {
-    private TextView tv_address_name, tv_address_phone, tv_address_detail, tv_bonus, tv_total;
+    private TextView tv_address_name, tv_address_phone, tv_address_detail, tv_freight, tv_bonus, tv_total;
     private EditText et_message;
     private ListView lv_goods;
     private String cart_id, ifcart, address_id, token;
@@ -53,6 +54,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         tv_address_name = (TextView) findViewById(R.id.tv_address_name);
         tv_address_phone = (TextView) findViewById(R.id.tv_address_phone);
         tv_address_detail = (TextView) findViewById(R.id.tv_address_detail);
+        tv_freight = (TextView) findViewById(R.id.tv_freight);
         tv_bonus = (TextView) findViewById(R.id.tv_bonus);
         tv_total = (TextView) findViewById(R.id.tv_total);
         et_message = (EditText) findViewById(R.id.et_message);
@@ -101,8 +103,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             vip = data.getDoubleExtra("one", 0);
             shop = data.getDoubleExtra("two", 0);
             store = data.getDoubleExtra("three", 0);
-            String four = data.getStringExtra("four");
-            global = TextUtils.isEmpty(four) ? 0 : Double.parseDouble(four);
+            global = data.getDoubleExtra("four", 0);
             tv_bonus.setText("会员卡奖金" + vip + ",商城奖金" + shop + ",店铺奖金" + store + ",全球分红" + global);
             tv_total.setText(String.format("%.2f", needPay()));
         }
@@ -135,7 +136,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     if (goods == null) {
                         goods = new ArrayList<>();
                     }
-                    double total = 0;
+                    String freight = json.getJSONObject("data").getJSONObject("store_cart_list").getJSONObject("1").getString("freight");
+                    tv_freight.setText("￥" + freight);
+                    double total = Double.parseDouble(freight);
                     for (OneStepBean.DataBean.StoreCartListBean._$1Bean.GoodsListBean g : goods) {
                         total += Double.parseDouble(g.getGoods_price()) * Double.parseDouble(g.getGoods_num());
                     }
@@ -163,7 +166,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                 super.onResponse(response);
                 try {
                     JSONObject json = new JSONObject(response);
-                    if (json.getString("status").equals("1")) {
+                    if (json.getString("status").equals("1") && !json.getJSONObject("data").getString("order_state").equals("10")) {
+                        // bonus accounts covered the whole order: nothing is left to pay
+                        ToastUtil.showMessage(json.getString("msg"));
+                        finish();
+                    } else if (json.getString("status").equals("1")) {
                         ArrayList<String> pay_type = new ArrayList<>();
                         pay_type.add("alipay");
                         pay_type.add("wxpay");

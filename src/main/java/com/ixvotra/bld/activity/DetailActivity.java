@@ -213,7 +213,7 @@ public class DetailActivity extends BaseActivity implements
 			buy(); //立即购买
 			break;
 		case R.id.tv_choose_area:
-			startActivity(new Intent(DetailActivity.this, AddressActivity.class));
+			startActivity(new Intent(DetailActivity.this, ManagerAddressActivity.class));
 			break;
 		case R.id.tv_look_detail:
 			Intent intent1 = new Intent(this, EvaluteActivity.class);

@@ -94,6 +94,7 @@ public class G0_SettingActivity extends BaseActivity implements
         // null".
         tv_version.setText("v " + getLocalVersion());
 
+        mobile = (TextView) findViewById(R.id.tv_mobile_d1_setting);
         title = (TextView) findViewById(R.id.top_view_text);
         String setting = getBaseContext().getResources().getString(
                 R.string.setting);
@@ -123,6 +124,7 @@ public class G0_SettingActivity extends BaseActivity implements
         setting_idea.setOnClickListener(this);
         setting_aboutus.setOnClickListener(this);
         setting_pwd.setOnClickListener(this);
+        setting_address.setOnClickListener(this);
         setting_paypwd.setOnClickListener(this);
         setting_JoinUs.setOnClickListener(this);
         setting_eval.setOnClickListener(this);
@@ -188,7 +190,7 @@ public class G0_SettingActivity extends BaseActivity implements
                             R.anim.push_buttom_out);
                 } else {
                     Intent intent3 = new Intent(this,
-                            F0_AddressListActivity.class);
+                            ManageAddressActivity.class);
                     startActivity(intent3);
                     overridePendingTransition(R.anim.push_right_in,
                             R.anim.push_right_out);
@@ -308,6 +310,7 @@ public class G0_SettingActivity extends BaseActivity implements
         if (url.endsWith("/ApiPersonal/logout")) {
             RongIM.getInstance().logout();
             editor.putString("uid", "");
+            editor.putString("uId", "");
             editor.putString("sid", "");
             editor.putString("pay_password_stat", "");
             editor.putString("mobile", "");

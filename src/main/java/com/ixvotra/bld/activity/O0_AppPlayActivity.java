@@ -42,12 +42,12 @@ public class O0_AppPlayActivity extends Activity implements OnClickListener,Busi
 	 * 15-character form: non-zero first digit, 7 digits, month 01-12, day 01-31, 3 digits
 	 * (1+7+2+2+3 = 15).
 	 */
-	public static final String VERIFIEDID_PATTERN_15 = "^[1-9]\\d{7}((0[1-9])||(1[0-2]))((0[1-9])||(1\\d)||(2\\d)||(3[0-1]))\\d{3}$";
+	public static final String VERIFIEDID_PATTERN_15 = "^[1-9]\\d{7}((0[1-9])|(1[0-2]))((0[1-9])|(1\\d)|(2\\d)|(3[0-1]))\\d{3}$";
 	/**
 	 * 18-character form: 1+5+1+3+2+2+3+1 = 18; the last character is a digit or an uppercase X
 	 * only, so a lowercase x fails.
 	 */
-	public static final String VERIFIEDID_PATTERN_18 = "^[1-9]\\d{5}[1-9]\\d{3}((0[1-9])||(1[0-2]))((0[1-9])||(1\\d)||(2\\d)||(3[0-1]))\\d{3}([0-9]||X)$";
+	public static final String VERIFIEDID_PATTERN_18 = "^[1-9]\\d{5}[1-9]\\d{3}((0[1-9])|(1[0-2]))((0[1-9])|(1\\d)|(2\\d)|(3[0-1]))\\d{3}([0-9]|X)$";
 	/**
 	 * Eleven digits in all: a three-character prefix from the listed groups plus 8 digits.
 	 */

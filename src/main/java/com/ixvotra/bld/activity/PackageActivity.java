@@ -47,6 +47,7 @@ public class PackageActivity extends AppCompatActivity implements View.OnClickLi
         ll_package = (LinearLayout) findViewById(R.id.ll_package);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         tv_list_shopping = (TextView) findViewById(R.id.tv_list_shopping);
+        tv_list_shopping.setOnClickListener(this);
 
         goodsList = new ArrayList<>();
         // The fetch starts before the adapter exists; the callback's refresh depends on the

@@ -260,7 +260,7 @@ public class PriceCountActivity extends BaseActivity {
                         intent.putExtra("one",vip_monney);
                         intent.putExtra("two",a_monney);
                         intent.putExtra("three",b_monney);
-                        intent.putExtra("four",global);
+                        intent.putExtra("four",global_monney);
 
                                 /**根据tag返回不同的结果码
                         */

@@ -244,7 +244,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             } else {
                                 include.setVisibility(View.GONE);
                             }
-                            if (span == 0) {
+                            if (span == 1) {
                                 searchAdapter1.notifyDataSetChanged();
                             } else {
                                 searchAdapter2.notifyDataSetChanged();
@@ -430,7 +430,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             } else {
                                 include.setVisibility(View.GONE);
                             }
-                            searchAdapter1.notifyDataSetChanged();
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         }
                     });
                 } catch (JSONException e) {

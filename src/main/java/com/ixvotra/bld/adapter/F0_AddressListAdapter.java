@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ixvotra.BeeFramework.model.BusinessResponse;
 import com.ixvotra.BeeFramework.view.ToastView;
 import com.ixvotra.bld.R;
-import com.ixvotra.bld.activity.F2_EditAddressActivity;
+import com.ixvotra.bld.activity.AdaddRessActivity;
 import com.ixvotra.bld.model.AddressModel;
 import com.ixvotra.bld.protocol.ADDRESS;
 import com.external.androidquery.callback.AjaxStatus;
@@ -144,7 +144,7 @@ public class F0_AddressListAdapter extends BaseAdapter {
         holder.ll_edit.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View paramView) {
-                        Intent intent = new Intent(context, F2_EditAddressActivity.class);
+                        Intent intent = new Intent(context, AdaddRessActivity.class);
                         intent.putExtra("address_id", "" + address.id);
                         context.startActivity(intent);
                     }

@@ -9,6 +9,12 @@ public class HongbaoMessage extends MessageContent {
     private String content;
     private String redPacketsId;
 
+    /** The packet M0/M1 hand back to the chat: its greeting and id. */
+    public HongbaoMessage(String content, String redPacketsId) {
+        this.content = content;
+        this.redPacketsId = redPacketsId;
+    }
+
     public String getcontent() {
         return content;
     }

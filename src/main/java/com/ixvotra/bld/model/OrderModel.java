@@ -12,6 +12,7 @@ import com.ixvotra.bld.protocol.ApiInterface;
 import com.ixvotra.bld.protocol.EVALUATION;
 import com.ixvotra.bld.protocol.GOODORDER;
 import com.ixvotra.bld.protocol.ORDER_DETAIL;
+import com.ixvotra.bld.protocol.ORDER_EXPRESS_DATA;
 import com.ixvotra.bld.protocol.ORDER_XYSCAN_PAY_DATA;
 import com.ixvotra.bld.protocol.PAGINATION;
 import com.ixvotra.bld.protocol.REFUND_DETAIL;
@@ -27,6 +28,8 @@ import com.ixvotra.bld.protocol.orderaffirmReceivedRequest;
 import com.ixvotra.bld.protocol.ordercancleRequest;
 import com.ixvotra.bld.protocol.orderdetailRequest;
 import com.ixvotra.bld.protocol.orderdetailResponse;
+import com.ixvotra.bld.protocol.orderexpressRequest;
+import com.ixvotra.bld.protocol.orderexpressResponse;
 import com.ixvotra.bld.protocol.orderlistRequest;
 import com.ixvotra.bld.protocol.orderlistResponse;
 import com.ixvotra.bld.protocol.orderpayRequest;
@@ -54,6 +57,7 @@ public class OrderModel extends BaseModel {
     public ArrayList<GOODORDER> order_list = new ArrayList<GOODORDER>();
     public ORDER_DETAIL order_detail;
     public REFUND_DETAIL refund_detail;
+    public ORDER_EXPRESS_DATA express;
     /** Evaluations of type "0" (not yet evaluated) and "1" (evaluated). */
     public ArrayList<EVALUATION> noEvals = new ArrayList<EVALUATION>();
     public ArrayList<EVALUATION> yesEvals = new ArrayList<EVALUATION>();
@@ -242,6 +246,49 @@ public class OrderModel extends BaseModel {
             send(ApiInterface.DELETEREFUND, request.toJson());
         } catch (JSONException e) {
         }
+    }
+
+    /** Shipping of a delivery: carrier, waybill and steps, in express. */
+    public void getExpress(String id) {
+        orderexpressRequest request = new orderexpressRequest();
+        BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>(){
+
+            public void callback(String url, JSONObject jo, AjaxStatus status) {
+                OrderModel.this.callback(url, jo, status);
+
+                try {
+                    orderexpressResponse response = new orderexpressResponse();
+                    response.fromJson(jo);
+
+                    if (jo != null) {
+                        if (response.status.succeed == 1) {
+                            express = response.data;
+                            OrderModel.this.OnMessageResponse(url, jo, status);
+                        } else {
+                            showFailure(response.status);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        };
+
+        request.session = SESSION.getInstance();
+        request.id = id;
+
+        Map<String, String> params = new HashMap<String, String>();
+        try
+        {
+            params.put("json", request.toJson().toString());
+        }
+        catch (JSONException e)
+        {
+        }
+        cb.url(ApiInterface.ORDER_EXPRESS).type(JSONObject.class).params(params);
+
+        aq.ajax(cb);
     }
 
     /** type "0" fills noEvals, anything else yesEvals. */

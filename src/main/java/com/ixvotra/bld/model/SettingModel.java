@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Account settings of the legacy screens: sign out, change the login or pay password, get an SMS
- * code, send a suggestion. Each request carries the session; listeners hear of success only, a
- * failure shows the server's message.
+ * code, send a suggestion, fetch the about-us / join-us pages. Account requests carry the session;
+ * listeners hear of success only, a failure shows the server's message.
  */
 public class SettingModel extends BaseModel {
 
@@ -90,6 +90,11 @@ public class SettingModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Asks for one of the shop's pages (ApiInterface.ABOUTUS, JOINUS); the reply's data is its HTML. */
+    public void page(String url) {
+        send(url, new JSONObject());
     }
 
     private void send(String url, JSONObject request) {

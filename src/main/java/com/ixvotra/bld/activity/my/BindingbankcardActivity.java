@@ -117,8 +117,8 @@ public class BindingbankcardActivity extends AppCompatActivity implements View.O
                     return;
                 }
                 // If the "typelgin" extra is "1", the details go back to the caller with result
-                // code 1 and the server is not contacted. If the "typelogin" extra is "2", they
-                // are posted through getMyBankCard.
+                // code 1 and the server is not contacted. If it is "2", they are posted through
+                // getMyBankCard.
                 if (getIntent().getStringExtra("typelgin").equals("1")) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("name", name);
@@ -127,7 +127,7 @@ public class BindingbankcardActivity extends AppCompatActivity implements View.O
                     intent1.putExtra("num", num);
                     setResult(1, intent1);
                     finish();
-                } else if (getIntent().getStringExtra("typelogin").equals("2")) {
+                } else if (getIntent().getStringExtra("typelgin").equals("2")) {
                     getMyBankCard(name, num, tv_bank.getText().toString(), openingname);
                 }
                 break;

@@ -70,7 +70,7 @@ public class ChildUseFragment extends Fragment implements View.OnClickListener {
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 page = 1;
                 list = new ArrayList<>();
-                getChildlist(page, "no", "", "");
+                getChildlist(page, "no", "state_pay", "");
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -83,7 +83,7 @@ public class ChildUseFragment extends Fragment implements View.OnClickListener {
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (page < total_page) {
                     page++;
-                    getChildlist(page, "no", "", "");
+                    getChildlist(page, "no", "state_pay", "");
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -125,6 +125,7 @@ public class ListMemberFragment extends Fragment implements View.OnClickListener
                             }else{
                                 twinklingRefreshLayout.setVisibility(View.VISIBLE);
                                 ll_shopping_cart.setVisibility(View.GONE);
+                                allOrderAdapter = new AllOrderAdapter(orderBean, getActivity());
                                 lv_commodity.setAdapter(allOrderAdapter);
                             }
                         }else{

@@ -1,5 +1,8 @@
 package com.ixvotra.bld.activity.my;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -19,17 +22,55 @@ import org.json.JSONObject;
 /**
  * Function:   修改登录密码 / 修改支付密码 (extra passtype): new password twice, then setting&op=change_passwd
  * or change_paypwd. A pay password that was set is noted in the member_paypwd preference.
+ * The SMS check comes first: opened from any other screen, this one hands over to
+ * PhoneverificationActivity, whose 下一步 opens it again for the password step.
  */
 public class ModifythepasswordActivity extends AppCompatActivity implements View.OnClickListener {
     private EditText et_password, et_password_confirm;
     private String passtype;
+    /** The screen of the app resumed last (TRACKER follows the app tracked): the phone check or another. */
+    private static Application tracked;
+    private static Class<?> lastResumed;
+    private static final Application.ActivityLifecycleCallbacks TRACKER = new Application.ActivityLifecycleCallbacks() {
+        public void onActivityResumed(Activity activity) {
+            lastResumed = activity.getClass();
+        }
+
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setContentView(R.layout.activity_modifythepassword);
         passtype = getIntent().getStringExtra("passtype");
+        if (tracked != getApplication()) {
+            tracked = getApplication();
+            lastResumed = null;
+            tracked.registerActivityLifecycleCallbacks(TRACKER);
+        }
+        if (lastResumed != PhoneverificationActivity.class && savedInstanceState == null) {
+            startActivity(new Intent(this, PhoneverificationActivity.class).putExtra("passtype", passtype));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_modifythepassword);
         CommonUtils.setTitleBar(this, passtype);
         et_password = (EditText) findViewById(R.id.et_password);
         et_password_confirm = (EditText) findViewById(R.id.et_password_confirm);

@@ -126,6 +126,7 @@ public class ReceiptMemberFragment extends Fragment implements View.OnClickListe
                             } else {
                                 twinklingRefreshLayout.setVisibility(View.VISIBLE);
                                 ll_shopping_cart.setVisibility(View.GONE);
+                                allOrderAdapter = new AllOrderAdapter(orderBean, getActivity());
                                 lv_commodity.setAdapter(allOrderAdapter);
                             }
                         } else {

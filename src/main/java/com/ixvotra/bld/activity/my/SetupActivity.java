@@ -64,7 +64,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
         rl_switch_account.setOnClickListener(this);
 
         token = UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken();
-        preferences = getSharedPreferences("", Context.MODE_APPEND);
+        preferences = getSharedPreferences("userInfo", Context.MODE_APPEND);
 
         if(UserUtils.getInstance().getUserInfo(getApplicationContext()).getMember_paypwd().equals("")){
             member_paypwd.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
                 });
                 break;
             case R.id.rl_my_bankcard: //我的银行卡
-                Intent intent4 = new Intent(this, com.ixvotra.bld.activity.K1_BankCardActivity.class);
+                Intent intent4 = new Intent(this, MybankcardActivity.class);
                 startActivity(intent4);
                 overridePendingTransition(R.anim.my_scale_action, R.anim.my_alpha_action);
                 break;

@@ -144,6 +144,7 @@ public class SinceMenberFragment extends Fragment implements View.OnClickListene
                             if (orderBean.getData().getOrder_group_list().size()>0){
                                 twinklingRefreshLayout.setVisibility(View.VISIBLE);
                                 ll_shopping_cart.setVisibility(View.GONE);
+                                allOrderAdapter = new AllOrderAdapter(orderBean, getActivity());
                                 lv_commodity.setAdapter(allOrderAdapter);
                             }else{
                                 twinklingRefreshLayout.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ public class SuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setLayout(R.layout.activity_success);
+        bindView();
     }
 
     @Override

@@ -180,7 +180,7 @@ public class VoucherActivity extends AppCompatActivity implements View.OnClickLi
             hloder.tv_time.setText(list.get(i)[2]);
             hloder.tv_amount.setText(list.get(i)[1]);
 
-            if (list.get(i)[2].contains("+")) {
+            if (list.get(i)[1].contains("+")) {
                 hloder.tv_amount.setTextColor(Color.parseColor("#19AE78"));
             } else {
                 hloder.tv_amount.setTextColor(Color.parseColor("#F3A785"));

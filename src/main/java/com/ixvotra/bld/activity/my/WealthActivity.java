@@ -36,6 +36,7 @@ public class WealthActivity extends BaseActivity{
         switch (v.getId()){
             case R.id.rl_mybonus:
                 Intent intent=new Intent(this,MybonusActivity.class);
+                intent.putExtra("the_waist", "金豆");
                 startActivity(intent);
                 break;
             case R.id.rl_myvoucher:
