@@ -72,12 +72,12 @@ public class ShopServer {
         pool.shutdownNow();
     }
 
-    /** The last SMS code issued for this mobile (nothing is sent anywhere), or null. */
     /** The suggestions members have sent, in order. */
     public java.util.List<com.google.gson.JsonObject> feedback() {
         return state.feedback;
     }
 
+    /** The last SMS code issued for this mobile (nothing is sent anywhere), or null. */
     public String lastSmsCode(String mobile) {
         synchronized (state) {
             return state.smsCodes.get(mobile);
