@@ -33,7 +33,6 @@ final class Members {
         this.st = srv.state;
         srv.act("member_common", "member_login", this::login);
         srv.act("member_common", "member_register", this::register);
-        srv.act("member_common", "forget_passwd", this::forgetPasswd);
         srv.act("common", "get_sms_captcha", this::smsCaptcha);
         srv.act("login", "getCaptcha", this::getCaptcha);
         srv.act("logout", "login_out", this::logoutToken);
@@ -52,21 +51,17 @@ final class Members {
         srv.act("member_service", "service_apply", this::serviceApply);
         srv.bee("/ApiPersonal/logout", this::logoutSession);
         srv.bee("/Apiuser/restore_password", this::restorePassword);
-        srv.bee("/Apiuser/send_message_mobile", this::beeSms);
         srv.bee("/ApiPersonal/sendMobileCodes", this::beeSms);
-        srv.bee("/apimy/hash_verified", this::checkSms);
         srv.bee("/ApiPersonal/complain_edit", this::suggest);
         srv.bee("/ApiPersonal/userIndex", this::userIndex);
         srv.bee("/ApiPersonal/cloudUserIndex", this::cloudUser);
         srv.bee("/ApiPersonal/personalInformation", this::editInfo);
         srv.bee("/ApiPersonal/rongcloudUserRefresh", this::rongRefresh);
-        srv.bee("/ApiPersonal/getRongcloudToken", this::rongToken);
         srv.bee("/ApiPersonal/password_edit", this::passwordEdit);
         srv.bee("/ApiPersonal/Paypassword_edit", this::payPasswordEdit);
         srv.bee("/ApiPersonal/getImg", this::uploadBee);
         srv.bee("/Apiuser/app_oauth_bind_user", this::oauthBind);
         srv.bee("/Apiuser/bindUserCheck", this::oauthCheck);
-        srv.bee("/user/signupFields", r -> beeOk(new JsonArray()));
         srv.bee("/ApiPersonal/isSeller", r -> r.sessionMember() == null ? expired() : beeOk("0"));
         srv.bee("/ucenterApi/isAgent", r -> r.sessionMember() == null ? expired() : beeOk("0"));
         srv.bee("/ApiOther/RankList", r -> beeOk(st.seed.getAsJsonArray("levels").deepCopy()));
@@ -88,15 +83,14 @@ final class Members {
         st.pairs.put(sid, token);
         int cart = 0;
         for (State.CartItem c : st.carts) if (c.member_id == m.member_id) cart++;
-        return o("key", token, "token", token, "member_id", String.valueOf(m.member_id), "uid", String.valueOf(m.member_id),
+        return o("token", token, "member_id", String.valueOf(m.member_id), "uid", String.valueOf(m.member_id),
                 "sid", sid, "username", m.username, "name", m.nickname, "mobile", m.mobile, "email", m.email,
                 "member_paypwd", m.hasPayPassword() ? "1" : "", "pay_password_stat", m.hasPayPassword() ? "1" : "0",
-                "avatar", srv.abs(m.avatar), "head_ico", m.avatar, "cart_count", String.valueOf(cart),
-                "session", o("uid", String.valueOf(m.member_id), "sid", sid));
+                "avatar", srv.abs(m.avatar), "head_ico", m.avatar, "cart_count", String.valueOf(cart));
     }
 
     private JsonObject login(Req r) {
-        String name = r.any("username", "mobile", "phone", "member_name");
+        String name = r.s("username");
         String pwd = r.s("password");
         if (name.isEmpty() || pwd.isEmpty()) return fail("请输入用户名和密码");
         Member m = st.byMobileOrName(name);
@@ -117,13 +111,13 @@ final class Members {
     }
 
     private JsonObject register(Req r) {
-        String mobile = r.any("mobile", "phone", "username");
-        String pwd = r.s("password"), again = r.any("password_confirm", "repassword", "confirm_password", "re_password");
+        String mobile = r.s("mobile");
+        String pwd = r.s("password"), again = r.s("password_confirm");
         if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
         if (st.byMobileOrName(mobile) != null) return fail("该手机号已注册");
         if (pwd.length() < 6) return fail("密码至少6位");
         if (!again.isEmpty() && !again.equals(pwd)) return fail("两次输入的密码不一致");
-        if (!takeCode(mobile, code(r))) return fail("验证码错误");
+        if (!takeCode(mobile, r.s("captcha"))) return fail("验证码错误");
         Member inviter = r.s("access_mobile").isEmpty() ? null : st.byMobileOrName(r.s("access_mobile"));
         if (!r.s("access_mobile").isEmpty() && inviter == null) return fail("推荐人不存在");
         String area = r.s("left_right_area");
@@ -135,26 +129,14 @@ final class Members {
         Member m = new Member();
         m.member_id = ++st.nextId;
         m.mobile = mobile;
-        m.username = r.s("nickname").isEmpty() ? mobile : r.s("nickname");
-        m.nickname = m.username;
+        m.username = mobile;
+        m.nickname = mobile;
         m.password = pwd;
         m.avatar = "/pic/avatar_default.png";
         m.inviter_id = inviter == null ? 0 : inviter.member_id;
         m.left_right_area = area;
         st.members.put(m.member_id, m);
         return ok(session(m), "注册成功");
-    }
-
-    private JsonObject forgetPasswd(Req r) {
-        String mobile = r.any("mobile", "phone", "username");
-        Member m = st.byMobileOrName(mobile);
-        if (m == null) return fail("该手机号未注册");
-        String pwd = r.s("password"), again = r.any("password_confirm", "repassword", "confirm_password");
-        if (pwd.length() < 6) return fail("密码至少6位");
-        if (!again.isEmpty() && !again.equals(pwd)) return fail("两次输入的密码不一致");
-        if (!takeCode(m.mobile, code(r))) return fail("验证码错误");
-        m.password = pwd;
-        return ok(o(), "密码已重置");
     }
 
     private String issue(String mobile) {
@@ -164,12 +146,12 @@ final class Members {
     }
 
     private JsonObject smsCaptcha(Req r) {
-        String mobile = r.any("mobile", "phone");
-        String use = r.any("use", "type");
+        String mobile = r.s("mobile");
+        String use = r.s("use");
         if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
         boolean known = st.byMobileOrName(mobile) != null;
         if (use.equals("register") && known) return fail("该手机号已注册");
-        if ((use.equals("reset_pwd") || use.equals("login")) && !known) return fail("该手机号未注册");
+        if (use.equals("reset_pwd") && !known) return fail("该手机号未注册");
         issue(mobile);
         return ok(o("sms_time", "60"), "验证码已发送");
     }
@@ -185,24 +167,14 @@ final class Members {
     }
 
     private JsonObject beeSms(Req r) {
-        String mobile = r.any("mobile", "phone");
-        Member m = st.byMobileOrName(mobile);
-        if (r.path.endsWith("/sendMobileCodes")) {
-            Member me = r.sessionMember();
-            if (me == null) return expired();
-            if (!mobile.equals(me.mobile)) return beeFail(101, "手机号与账号不符");
-        } else if (m == null) {
-            return beeFail(101, "该手机号未注册");
-        }
+        String mobile = r.s("mobile");
+        Member me = r.sessionMember();
+        if (me == null) return expired();
+        if (!mobile.equals(me.mobile)) return beeFail(101, "手机号与账号不符");
         issue(mobile);
         JsonObject out = beeOk(o("status", "1", "mobile", mobile));
         out.getAsJsonObject("status").addProperty("msg", "验证码已发送");
         return out;
-    }
-
-    private JsonObject checkSms(Req r) {
-        String mobile = r.s("mobile"), want = st.smsCodes.get(mobile);
-        return want != null && want.equals(r.s("mobile_code")) ? beeOk("") : beeFail(8, "验证码错误");
     }
 
     private JsonObject restorePassword(Req r) {
@@ -392,12 +364,6 @@ final class Members {
         if (!r.s("nickname").isEmpty()) m.nickname = r.s("nickname");
         if (!r.s("head_ico").isEmpty()) m.avatar = r.s("head_ico");
         return beeOk("");
-    }
-
-    private JsonObject rongToken(Req r) {
-        Member m = r.sessionMember();
-        if (m == null) return expired();
-        return beeOk(o("token", "rc-" + m.member_id, "userId", String.valueOf(m.member_id), "code", "200"));
     }
 
     private JsonObject feedback(Req r) {

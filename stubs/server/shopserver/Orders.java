@@ -909,7 +909,7 @@ final class Orders {
             if (contains(o.refund_goods, i.goods_id)) amount = amount.add(i.goods_price.multiply(BigDecimal.valueOf(i.goods_num)));
         }
         return beeOk(o("order_no", o.order_sn, "time", State.time(o.refund_time), "amount", State.money(amount),
-                "pay_status", "0", "content", o.refund_content, "way", "balance", "dispose_time", "", "dispose_idea", "",
+                "pay_status", o.refund_state == 2 ? "2" : "0", "content", o.refund_content, "way", "balance", "dispose_time", "", "dispose_idea", "",
                 "goods", beeGoods(o, true)));
     }
 
@@ -918,6 +918,7 @@ final class Orders {
         if (m == null) return expired();
         Order o = bySn(m, r.any("order_no", "order_sn", "id"));
         if (o == null || o.refund_state == 0) return beeFail(101, "退款申请不存在");
+        if (o.refund_state != 1) return beeFail(8, "退款已处理，不能撤销");
         o.refund_state = 0;
         o.refund_goods = new int[0];
         o.refund_content = "";

@@ -135,7 +135,7 @@ final class State {
         long add_time, payment_time, shipping_time, finnshed_time;
         int days_ago;
         String refund_content = "";
-        int refund_state; // 0 none, 1 applied (pending)
+        int refund_state; // 0 none, 1 applied (pending), 2 refunded
         int[] refund_goods = new int[0];
         long refund_time;
 
@@ -248,6 +248,7 @@ final class State {
         if (o.state >= 20) { o.payment_time = t + 600; o.payment_code = "predeposit"; }
         if (o.state >= 30) o.shipping_time = t + 86400;
         if (o.state >= 40) o.finnshed_time = t + 3 * 86400;
+        if (o.refund_state != 0) o.refund_time = t + 4 * 86400;
         if ("1".equals(o.evaluation_state)) {
             for (OrderItem i : o.items) {
                 i.eval_point = 5;

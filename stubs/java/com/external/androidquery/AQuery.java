@@ -55,23 +55,19 @@ public class AQuery {
             }
             request = builder.build();
         } catch (RuntimeException e) {
-            deliver(callback, url, null, new AjaxStatus(AjaxStatus.NETWORK_ERROR, String.valueOf(e)));
+            deliver(callback, url, null);
             return this;
         }
         client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                deliver(callback, url, null, new AjaxStatus(AjaxStatus.NETWORK_ERROR, String.valueOf(e)));
+                deliver(callback, url, null);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
                 String body = response.body().string();
-                T object = response.isSuccessful() ? transform(callback.getType(), body) : null;
-                AjaxStatus status = response.isSuccessful() && object == null
-                        ? new AjaxStatus(AjaxStatus.TRANSFORM_ERROR, "reply is not " + callback.getType().getSimpleName())
-                        : new AjaxStatus(response.code(), response.message());
-                deliver(callback, url, object, status);
+                deliver(callback, url, response.isSuccessful() ? transform(callback.getType(), body) : null);
             }
         });
         return this;
@@ -92,11 +88,11 @@ public class AQuery {
         return null;
     }
 
-    private static <T> void deliver(final AjaxCallback<T> callback, final String url, final T object, final AjaxStatus status) {
+    private static <T> void deliver(final AjaxCallback<T> callback, final String url, final T object) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.callback(url, object, status);
+                callback.callback(url, object, new AjaxStatus());
             }
         });
     }

@@ -37,6 +37,7 @@ import com.ixvotra.bld.activity.PaymenmodetActivity;
 import com.ixvotra.bld.activity.PayorderActivity;
 import com.ixvotra.bld.activity.PriceCountActivity;
 import com.ixvotra.bld.activity.ShopCarActivity;
+import com.ixvotra.bld.activity.my.HistoryActivity;
 import com.ui.activity.EcmobileMainActivity;
 import com.ui.activity.GoodsDetailActivity;
 import com.ui.activity.PaymenmodetActivity2;
@@ -340,6 +341,7 @@ public class CartCheckoutTest extends ShopTest {
         waitFor(() -> ((ListView) v(a, R.id.lv_goods)).getAdapter().getCount() == 1);
         assertEquals("￥0.00", text(a, R.id.tv_freight));
         assertEquals("79.80", text(a, R.id.tv_total));
+        assertEquals("北京 北京市 东城区 东长安街1号", text(a, R.id.tv_address_detail));
 
         click(a, R.id.ll_address);
         ManageAddressActivity pick = next(a, ManageAddressActivity.class);
@@ -442,6 +444,7 @@ public class CartCheckoutTest extends ShopTest {
         click(failed, R.id.tv_finish);
         assertTrue(failed.isFinishing());
 
+        GoodsDetailActivity detail = goods(1021);
         final XuniConfirmOrderActivity b = open(XuniConfirmOrderActivity.class, new Intent().putExtra("goods_id", "1021").putExtra("buy_no", "1"));
         waitFor(() -> text(b, R.id.tv_total).equals("50.00"));
         click(b, R.id.choose);
@@ -460,6 +463,10 @@ public class CartCheckoutTest extends ShopTest {
         PaySuccActivity paid = next(b, PaySuccActivity.class);
         assertEquals("支付成功", paid.getTitle());
         assertEquals("您的商品购买成功", text(paid, R.id.tv_content));
+        click(paid, R.id.tv_finish);
+        assertTrue(detail.isFinishing());
+        Intent orders = shadowOf(paid).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName() + " 5", orders.getComponent().getClassName() + " " + orders.getStringExtra("type"));
     }
 
     @Test

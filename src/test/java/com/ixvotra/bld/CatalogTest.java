@@ -177,11 +177,13 @@ public class CatalogTest extends ShopTest {
         EditText min = a.findViewById(R.id.et_minimum_price), max = a.findViewById(R.id.et_highest_price);
         min.setText("50");
         max.setText("200");
-        click(a, R.id.tv_Shop_type);
+        click(a, R.id.tv_region); // area_id 1
         click(a, R.id.tv_filter_sure);
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("蓝牙耳机Pro", "坚果礼盒", "西湖龙井", "电影兑换券"), shown(rv));
 
+        click(a, R.id.tv_region); // off again
+        click(a, R.id.tv_Shop_type); // own_shop 1
         click(a, R.id.tv_promise); // ci ",2"
         click(a, R.id.tv_filter_sure);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
@@ -325,6 +327,8 @@ public class CatalogTest extends ShopTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_package).getVisibility());
         rv.getChildAt(2).performClick();
         assertEquals(1022, goods(a));
+        click(a, R.id.tv_list_shopping);
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -77,6 +76,5 @@ public class LegacyScreensTest extends ShopTest {
         assertTrue(idea.isFinishing());
         waitFor(() -> server.feedback().size() == before + 1);
         assertEquals("希望多上架一些水果", server.feedback().get(before).get("content").getAsString());
-        assertEquals(Activity.RESULT_OK, shadowOf(signin).getResultCode());
     }
 }

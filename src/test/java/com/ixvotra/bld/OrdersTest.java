@@ -367,6 +367,9 @@ public class OrdersTest extends ShopTest {
     private static View host(Fragment f, String type, int pager, int i) {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("type", type)).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        if (i > 1) {
+            ((LinearLayout) a.findViewById(R.id.navitat)).getChildAt(i).performClick();
+        }
         return page(a, pager, i);
     }
 
@@ -382,6 +385,10 @@ public class OrdersTest extends ShopTest {
         assertEquals("交易完成", text(list(cards, 1).getChildAt(0), R.id.tv_payment));
         View material = host(new MaterialFragment(), "0", R.id.viewPager_material, 1);
         assertEquals("待付款", text(list(material, 1).getChildAt(0), R.id.tv_payment));
+        signIn("13800000003");
+        for (int tab = 2; tab <= 3; tab++) {
+            assertEquals("待收货", text(list(host(new MemberFragment(), null, R.id.viewPager_menber, tab), 1).getChildAt(0), R.id.tv_payment));
+        }
     }
 
     @Test
@@ -465,6 +472,18 @@ public class OrdersTest extends ShopTest {
         r.findViewById(R.id.btn_ok).performClick();
         waitFor(r::isFinishing);
         assertEquals(0, bee("/ApiPersonal/refunds_detail", "order_no", sn).getJSONObject("status").getInt("succeed"));
+
+        signIn("13800000003");
+        MyRefundActivity m3 = Robolectric.buildActivity(MyRefundActivity.class).setup().get();
+        ((RadioButton) m3.findViewById(R.id.rb_yesRefund)).setChecked(true);
+        shown(m3, R.id.trade_list, 1 + 2).getChildAt(1).findViewById(R.id.trade_item_ok).performClick();
+        RefundDetailActivity done = next(m3, RefundDetailActivity.class);
+        waitFor(() -> text(done, R.id.tv_result).equals("退款成功"));
+        assertEquals("退款方式：用户余额", text(done, R.id.tv_way));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.tv_amount).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.btn_ok).getVisibility());
+        assertEquals(0, bee("/ApiPersonal/refunds_del", "order_no", text(done, R.id.trade_item_sno))
+                .getJSONObject("status").getInt("succeed"));
     }
 
     @Test

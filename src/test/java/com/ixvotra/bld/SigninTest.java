@@ -85,7 +85,7 @@ public class SigninTest extends ShopTest {
 
     private static void post(String actOp, String form) throws IOException {
         new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/api/index.php?act=" + actOp)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute();
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute().body().close();
     }
 
     private static ActivityController<EcmobileMainActivity> mainOnTab(int tab) {

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -115,6 +116,7 @@ public class StartTest extends ShopTest {
         final ViewFlipper notices = main.findViewById(R.id.flipper);
         waitFor(() -> modules.getChildCount() > 0 && grid.getAdapter() != null && notices.getChildCount() == 3);
         assertEquals("商城新版上线公告", ((TextView) notices.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(3, ((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         shot(main, "tab_home");
 
         int count = modules.getChildCount();
