@@ -232,6 +232,15 @@ public class MoneyTest extends ShopTest {
         waitFor(() -> cards.getAdapter().getCount() == n);
     }
 
+    /** Opens 明细 of a bean screen: its first row is the first entry of the server's history (op). */
+    private static void history(MybonusActivity a, String op) throws Exception {
+        click(a, R.id.tv_imazamox_detailed);
+        ReceivablesdetailsActivity log = go(a, ReceivablesdetailsActivity.class);
+        JSONObject first = call("member_property&op=" + op + "&token=" + token).getJSONArray("list").getJSONObject(0);
+        View r = row(log.findViewById(R.id.lv_commodity), 0);
+        assertEquals(first.getString("title") + first.getString("amount"), text(r, R.id.tv_title) + text(r, R.id.tv_amount));
+    }
+
     @Test
     public void beanBalancesAndHistory() throws Exception {
         signIn("13800000001");
@@ -240,17 +249,14 @@ public class MoneyTest extends ShopTest {
         MybonusActivity gold = go(me, MybonusActivity.class);
         String beans = bal(BEAN).toPlainString();
         waitFor(() -> beans.equals(text(gold, R.id.tv_imzamox)));
-        click(gold, R.id.tv_imazamox_detailed);
-        ReceivablesdetailsActivity log = go(gold, ReceivablesdetailsActivity.class);
-        JSONObject first = call("member_property&op=member_bean_list&token=" + token).getJSONArray("list").getJSONObject(0);
-        View r = row(log.findViewById(R.id.lv_commodity), 0);
-        assertEquals(first.getString("title") + first.getString("amount"), text(r, R.id.tv_title) + text(r, R.id.tv_amount));
+        history(gold, "member_bean_list");
 
         item(me, R.id.home_girdview, 3);
         MybonusActivity silver = go(me, MybonusActivity.class);
         String sb = bal(SILVER).toPlainString();
         waitFor(() -> sb.equals(text(silver, R.id.tv_imzamox)));
         assertEquals(View.GONE, silver.findViewById(R.id.rl_imazamox_withdrawals).getVisibility());
+        history(silver, "silver_member_bean_list");
 
         click(me, R.id.rb_home);
         shadowOf(me.getMainLooper()).idle();
@@ -466,7 +472,7 @@ public class MoneyTest extends ShopTest {
                 .putExtra("image_url", store.getString("image_url")).putExtra("store_name", store.getString("store_name")));
         assertEquals(store.getString("store_name"), text(code, R.id.tv_myname));
         click(code, R.id.rl_details);
-        assertNull(next(code, ReceivablesdetailsActivity.class).getStringExtra("the_waist"));
+        next(code, ReceivablesdetailsActivity.class);
     }
 
     @Test

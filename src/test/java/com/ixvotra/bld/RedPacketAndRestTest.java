@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ixvotra.BeeFramework.activity.Tv_More_Activity;
 import com.ixvotra.BeeFramework.adapter.MyAdapter;
+import com.ixvotra.BeeFramework.adapter.RecycleAdapter;
+import com.ixvotra.BeeFramework.adapter.RecycleAdapter1;
 import com.ixvotra.BeeFramework.adapter.TaskAdapter;
 import com.ixvotra.BeeFramework.fragment.ReadyRecFragment;
 import com.ixvotra.BeeFramework.fragment.Ready_PayFragment;
@@ -31,11 +35,13 @@ import com.ixvotra.BeeFramework.model.Home1;
 import com.ixvotra.BeeFramework.model.Home2;
 import com.ixvotra.BeeFramework.model.HomeItem;
 import com.ixvotra.BeeFramework.model.Knowledge;
+import com.ixvotra.BeeFramework.model.ShopCar;
 import com.ixvotra.BeeFramework.view.MenuHolder;
 import com.ixvotra.BeeFramework.view.SpecialHolder;
 import com.ixvotra.bld.activity.A0_SigninActivity;
 import com.ixvotra.bld.activity.C1_PayFashionActivity;
 import com.ixvotra.bld.activity.C5_OrderDetailActivity;
+import com.ixvotra.bld.activity.G4_SettingpaypwdActivity;
 import com.ixvotra.bld.activity.M0_SendGroupRedPacketActivity;
 import com.ixvotra.bld.activity.M1_SendPrivateRedPacketActivity;
 import com.ixvotra.bld.activity.M2_TakeRedPacketResultActivity;
@@ -56,6 +62,8 @@ import com.ixvotra.bld.protocol.USERINFO;
 import com.ixvotra.bld.protocol.queryRedPacketData;
 import com.ui.adapter.GridViewSim;
 import com.ui.adapter.GridViewSimAdapter;
+import com.ui.adapter.RecomAdpter;
+import com.ui.bean.TuijianBean;
 import com.ui.bean.TaskBean;
 
 import io.rong.imkit.RongContext;
@@ -233,15 +241,33 @@ public class RedPacketAndRestTest extends ShopTest {
         assertEquals(1, grabs.getAdapter().getCount());
         assertEquals("李四", rowText((BaseAdapter) grabs.getAdapter(), 0, R.id.tv_itemPacketName));
         assertEquals(before.add(new BigDecimal("2.50")), money("13800000002"));
-        M1_SendPrivateRedPacketActivity noPayPassword = open(M1_SendPrivateRedPacketActivity.class, null);
-        type(noPayPassword, R.id.et_redPacketPrice, "1");
-        noPayPassword.findViewById(R.id.tv_sendRedPacket).performClick();
-        assertTrue(shadowOf(noPayPassword).getNextStartedActivity().getComponent().getClassName().endsWith(".G4_SettingpaypwdActivity"));
+        assertEquals(M2_TakeRedPacketResultActivity.class.getName(), tapPacket(packet).getComponent().getClassName()); // taken
 
         signIn("13800000003");
         M3_RedPacketWindowActivity late = open(M3_RedPacketWindowActivity.class, tapPacket(packet));
         assertEquals("手慢了，红包派完了", text(late, R.id.tv_tip));
         assertEquals(View.INVISIBLE, late.findViewById(R.id.iv_open_rp).getVisibility());
+    }
+
+    /** Without a pay password the send opens its setup; a wrong one keeps the screen and the money. */
+    @Test
+    public void sendingNeedsTheRightPayPassword() {
+        signIn("13800000002");
+        M1_SendPrivateRedPacketActivity noPayPassword = open(M1_SendPrivateRedPacketActivity.class, null);
+        type(noPayPassword, R.id.et_redPacketPrice, "1");
+        noPayPassword.findViewById(R.id.tv_sendRedPacket).performClick();
+        assertEquals(G4_SettingpaypwdActivity.class.getName(), shadowOf(noPayPassword).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("13800000001");
+        BigDecimal before = money("13800000001");
+        M0_SendGroupRedPacketActivity a = open(M0_SendGroupRedPacketActivity.class, groupIntent());
+        type(a, R.id.et_redPacketNum, "2");
+        type(a, R.id.et_redPacketPrice, "1");
+        a.findViewById(R.id.tv_sendRedPacket).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd)).setText("999999");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertEquals(before, money("13800000001"));
     }
 
     @Test
@@ -262,6 +288,14 @@ public class RedPacketAndRestTest extends ShopTest {
     private static String rowText(BaseAdapter adapter, int position, int id) {
         View row = adapter.getView(position, null, new ListView(RuntimeEnvironment.getApplication()));
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The first row of a RecyclerView adapter, made and bound as the list would. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String rowText(RecyclerView.Adapter adapter, int id) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
     /** Fragments, adapters and views that no screen uses yet: each inflates and binds as its code says. */
@@ -301,6 +335,11 @@ public class RedPacketAndRestTest extends ShopTest {
         assertEquals("脆甜", rowText(new GridViewSim(host, list(goods)), 0, R.id.shop_recomm_jing));
         Home2 menu = gson.fromJson("{title:'热卖'}", Home2.class);
         assertEquals("热卖", rowText(new GridViewSimAdapter(list(menu), host), 0, R.id.tv_title_home2));
+        ShopCar car = gson.fromJson("{title:'苹果',jingle:'脆甜',money:'9.90',num:'2'}", ShopCar.class);
+        assertEquals("苹果", rowText(new RecycleAdapter(list(car), host), R.id.tv_title));
+        assertEquals("脆甜", rowText(new RecycleAdapter1(list(car), host), R.id.tv_small_name));
+        TuijianBean.DataBean.GoodListBean recommended = gson.fromJson("{goods_name:'坚果礼盒'}", TuijianBean.DataBean.GoodListBean.class);
+        assertEquals("坚果礼盒", rowText(new RecomAdpter(R.layout.item_recom, list(recommended)), R.id.tv_name));
         new MenuHolder(host, View.inflate(host, R.layout.view_home_menu, null)).refreshUI(new HomeItem());
         HomeItem special = new HomeItem();
         special.setSpecial(gson.fromJson("{title:'品牌专场',image:''}", Home1.class));
@@ -329,22 +368,24 @@ public class RedPacketAndRestTest extends ShopTest {
             "C6_QrPayActivity price=10 code=weixin://pay orderId=1 app=wx",
             "CodereceiptsActivity image_url=/pic/store_1.png store_name=自营旗舰店",
             "ConfirmOrderActivity cart_id=1005|1 ifcart=0", "DonationcouponsActivity typer=消费 the_waist=金豆",
-            "DoRefundActivity order_id=104 order=@", "EvaluateActivity order_id=105", "EvaluationActivity goods_id:i=1005",
+            "DoRefundActivity order_id=104 order=@", "E6_ShippingStatusActivity order_sn=103 id=103", "EvaluateActivity order_id=108", "EvaluationActivity goods_id:i=1005",
             "EvaluteActivity goods_ids=1005 goods_url=/goods/1005", "FTFPayActivity id=2", "FTFPaySuccessActivity name=李四 money=10",
             "GoodsDetailActivity data:i=1005", "GoodsSizeActivity type=0", "H1_EditNicknameActivity Nickname=张三",
             "H2_EditGenderActivity gender=男", "HistoryActivity type=5", "J10_XYScanDepositActivity app=wx",
             "J3_WalletDetailActivity theme=J0", "K1_BankCardActivity appcash=appcash", "K2_AddBankCardActivity way=J2",
             "LogisticsActivity order_id=103 image_url=/pic/goods_1005.png", "M0_SendGroupRedPacketActivity targetId=group1 isGroup=1",
-            "M1_SendPrivateRedPacketActivity targetId=2 isGroup=0", "M3_RedPacketWindowActivity redId=1 packetData=@",
+            "M1_SendPrivateRedPacketActivity targetId=2 isGroup=0", "M2_TakeRedPacketResultActivity packetData=@",
+            "M3_RedPacketWindowActivity redId=1 packetData=@",
             "ModifythepasswordActivity passtype=修改登录密码", "MybonusActivity the_waist=金豆", "MyqualifyingActivity card_num=1",
-            "OrderdetailsActivity order_id=102 jindou=0", "PaySuccActivity pay_type=1",
+            "OrderdetailsActivity order_id=102 jindou=0", "PaySuccActivity pay_type=1 content=您的商品购买成功",
+            "PaymenmodetActivity Order_sn=1 Order_amount=10.00", "PhotographActivity type=身份证正面照片", "RefundDetailActivity id=104",
             "PaymenmodetActivity2 member_paypwd:b=true pay_type:l=predeposit pay_sn=1 total_price=10.00",
             "PersonalCenterActivity avatar=/pic/avatar_1.png", "PhoneverificationActivity passtype=修改登录密码",
             "PriceCountActivity totalMoney=100 tag=1", "ReceivablesdetailsActivity the_waist=金豆",
             "RelieveActivity mb_id=1 mb_account_name=张三 mb_account_num=6222000000000001 mb_account_bank_name=中国银行 mb_account_branch=北京分行",
             "ResultsdonationActivity result=成功 typep=消费", "SearchActivity goods_id:i=1", "SpecialActivity special=1",
             "TaskActivity type=浮动分红", "WebActivity ur=/notice/1", "WebarticleActivity url=/notice/1",
-            "WithdrawalsActivity choicetype=card_bonus", "XuniConfirmOrderActivity goods_id=1005 buy_no=1"};
+            "WithdrawalsActivity choicetype=card_bonus", "XuniConfirmOrderActivity goods_id=1021 buy_no=1"};
 
     private static Intent intentFor(Class<?> type, String[] row) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
@@ -372,6 +413,7 @@ public class RedPacketAndRestTest extends ShopTest {
             try {
                 type = Class.forName(info.name).asSubclass(Activity.class);
             } catch (ClassNotFoundException notInTheBuild) {
+                failed.add(info.name + ": not in the build");
                 continue;
             }
             try {

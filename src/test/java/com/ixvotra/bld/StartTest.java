@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: guide, main screen and its four tabs. Each tab test saves a screenshot under
- * target/screenshots (the README's start command runs this class).
+ * target/screenshots, or under -Dbuild.dir (the README's start command runs this class).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +69,7 @@ public class StartTest extends ShopTest {
         View v = activity.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
-        File dir = new File("target/screenshots");
+        File dir = new File(System.getProperty("build.dir", "target"), "screenshots");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -110,7 +110,7 @@ public class StartTest extends ShopTest {
 
     @Test
     public void homeShowsServerContentRefreshesAndLeadsOn() throws Exception {
-        EcmobileMainActivity main = openTab(R.id.rb_home);
+        EcmobileMainActivity main = Robolectric.buildActivity(EcmobileMainActivity.class).setup().get(); // Home by default
         final LinearLayout modules = main.findViewById(R.id.my_parent);
         final GridView grid = main.findViewById(R.id.gridview);
         final ViewFlipper notices = main.findViewById(R.id.flipper);

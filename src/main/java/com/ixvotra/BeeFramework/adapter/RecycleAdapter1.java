@@ -209,6 +209,7 @@ public class RecycleAdapter1 extends RecyclerView.Adapter<RecycleAdapter1.MyHold
             img_child = (ImageView) itemView.findViewById(R.id.img_child);
             // This title id comes from io.rong.imkit.R, not the app's R class.
             tv_title = (TextView) itemView.findViewById(io.rong.imkit.R.id.tv_title);
+            tv_jngle = (TextView) itemView.findViewById(R.id.tv_small_name);
             tv_money = (TextView) itemView.findViewById(R.id.tv_money);
             img_delete = (ImageView) itemView.findViewById(R.id.img_delete);
 
