@@ -470,7 +470,7 @@ final class Wallet {
     private JsonObject goldFee(Req r) {
         BigDecimal g = positive(r, "goldnum");
         if (g == null) return beeFail(101, "请输入正确的数量");
-        return beeOk(o("gold_num", State.money(fee(g)), "num", State.money(g.subtract(fee(g)))));
+        return beeOk(o("gold_num", State.money(fee(g)), "num", State.money(g.add(fee(g)))));
     }
 
     private JsonObject goldToBalance(Req r) {
@@ -479,9 +479,10 @@ final class Wallet {
         BigDecimal g = positive(r, "goldnum");
         if (g == null) return beeFail(101, "请输入正确的数量");
         if (!payOk(m, r)) return beeFail(6, "支付密码错误");
-        if (m.bal("point_gold").compareTo(g) < 0) return beeFail(8, "金币不足");
-        st.change(m, "point_gold", g.negate(), "金币转余额", "");
-        st.change(m, "money", g.subtract(fee(g)), "金币转入", "");
+        // the fee is taken on top of the amount, as the screen's "额外扣除手续费" line says
+        if (m.bal("point_gold").compareTo(g.add(fee(g))) < 0) return beeFail(8, "金币不足");
+        st.change(m, "point_gold", g.add(fee(g)).negate(), "金币转余额", "");
+        st.change(m, "money", g, "金币转入", "");
         return beeOk("");
     }
 

@@ -213,6 +213,7 @@ public class LegacyWalletTest extends ShopTest {
         assertTrue(qr.getStringExtra("code").startsWith(server.url()));
         assertFalse(qr.getStringExtra("orderId").isEmpty());
         assertEquals("", text(j10, R.id.et_deposit_money));
+        assertEquals("￥20", text(open(C6_QrPayActivity.class, qr), R.id.tv_qr_price));
         open(J8_DepositOkActivity.class, null);
     }
 
@@ -279,6 +280,7 @@ public class LegacyWalletTest extends ShopTest {
     @Test
     public void exchangeGoldAndListPointLogs() throws Exception {
         signIn("13800000001");
+        BigDecimal money = wallet();
         GoldPointActivity gold = open(GoldPointActivity.class, null);
         BigDecimal g = new BigDecimal(changed(gold, R.id.tv_goldpoint, ""));
         click(gold, R.id.btn_exchange);
@@ -293,13 +295,14 @@ public class LegacyWalletTest extends ShopTest {
         assertEquals("20 积分", text(d, R.id.dialog_totalprice));
         assertEquals("额外扣除手续费1.00积分", text(d, R.id.dialog_commission));
         pay("123456");
-        assertEquals(g.subtract(new BigDecimal(20)), new BigDecimal(changed(m1, R.id.tv_usable_num, text(m1, R.id.tv_usable_num))));
+        assertEquals(g.subtract(new BigDecimal(21)), new BigDecimal(changed(m1, R.id.tv_usable_num, text(m1, R.id.tv_usable_num))));
         assertEquals("", text(m1, R.id.et_num));
+        assertEquals(money.add(new BigDecimal(20)), wallet());
 
         gold = open(GoldPointActivity.class, null);
         View top = row((ListView) gold.findViewById(R.id.lv_gold), 0);
         assertEquals("金币转余额", text(top, R.id.tv_cowdetail_note));
-        assertEquals("-20.00", text(top, R.id.tv_cowdetail_amount));
+        assertEquals("-21.00", text(top, R.id.tv_cowdetail_amount));
 
         SilverPointActivity silver = open(SilverPointActivity.class, null);
         assertTrue(changed(silver, R.id.tv_silverpoint, "").matches("\\d+\\.\\d\\d"));
