@@ -32,8 +32,6 @@ final class Addresses {
         srv.bee("/ApiPersonal/address", this::beeList);
         srv.bee("/ApiPersonal/addressDel", this::beeDel);
         srv.bee("/ApiPersonal/addressDefault", this::beeDefault);
-        srv.bee("/ApiPersonal/addressEdit", this::beeSave);
-        srv.bee("/ApiPersonal/getAddressDetail", this::beeInfo);
     }
 
     static JsonObject json(Address a) {
@@ -175,27 +173,5 @@ final class Addresses {
         if (a == null) return beeFail(101, "地址不存在");
         makeDefault(a);
         return beeOk("");
-    }
-
-    private JsonObject beeInfo(Req r) {
-        Member m = r.sessionMember();
-        if (m == null) return expired();
-        Address a = own(m, r.n("id", "address_id"));
-        return a == null ? beeFail(101, "地址不存在") : beeOk(bee(a));
-    }
-
-    private JsonObject beeSave(Req r) {
-        Member m = r.sessionMember();
-        if (m == null) return expired();
-        boolean edit = r.n("id", "address_id") > 0;
-        Address a = edit ? own(m, r.n("id", "address_id")) : new Address();
-        if (a == null) return beeFail(101, "地址不存在");
-        Address tmp = new Address();
-        String err = fill(tmp, r.any("consignee", "accept_name", "true_name"), r.any("mobile", "mob_phone", "tel"),
-                r.n("district", "area", "area_id", "county"), r.s("address"), r.any("telphone", "tel_phone"));
-        if (err != null) return beeFail(101, err);
-        copy(tmp, a);
-        store(m, a, !edit, r.any("default_address", "is_default", "default").equals("1"));
-        return beeOk(o("id", String.valueOf(a.address_id)));
     }
 }

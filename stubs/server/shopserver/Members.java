@@ -86,7 +86,7 @@ final class Members {
         return o("token", token, "member_id", String.valueOf(m.member_id), "uid", String.valueOf(m.member_id),
                 "sid", sid, "username", m.username, "name", m.nickname, "mobile", m.mobile, "email", m.email,
                 "member_paypwd", m.hasPayPassword() ? "1" : "", "pay_password_stat", m.hasPayPassword() ? "1" : "0",
-                "avatar", srv.abs(m.avatar), "head_ico", m.avatar, "cart_count", String.valueOf(cart));
+                "avatar", srv.abs(m.avatar), "head_ico", m.avatar, "cart_count", String.valueOf(cart), "group_name", m.level);
     }
 
     private JsonObject login(Req r) {
@@ -117,7 +117,6 @@ final class Members {
         if (st.byMobileOrName(mobile) != null) return fail("该手机号已注册");
         if (pwd.length() < 6) return fail("密码至少6位");
         if (!again.isEmpty() && !again.equals(pwd)) return fail("两次输入的密码不一致");
-        if (!takeCode(mobile, r.s("captcha"))) return fail("验证码错误");
         Member inviter = r.s("access_mobile").isEmpty() ? null : st.byMobileOrName(r.s("access_mobile"));
         if (!r.s("access_mobile").isEmpty() && inviter == null) return fail("推荐人不存在");
         String area = r.s("left_right_area");
@@ -126,6 +125,7 @@ final class Members {
                 if (x.inviter_id == inviter.member_id && area.equals(x.left_right_area)) return fail("该区域已有会员");
             }
         }
+        if (!takeCode(mobile, r.s("captcha"))) return fail("验证码错误");
         Member m = new Member();
         m.member_id = ++st.nextId;
         m.mobile = mobile;
@@ -316,10 +316,11 @@ final class Members {
         Member m = r.sessionMember();
         if (m == null) return expired();
         if (!m.mobile.equals(r.s("mobile"))) return beeFail(101, "手机号与账号不符");
-        if (!takeCode(m.mobile, r.s("mobile_code"))) return beeFail(8, "验证码错误");
         String pwd = r.s("pay_password");
         if (!pwd.matches("\\d{6}")) return beeFail(101, "支付密码为6位数字");
         if (!pwd.equals(r.s("pay_repassword"))) return beeFail(101, "两次输入的密码不一致");
+        // a mistyped password leaves the code usable: the screen allows no new code for 60 s
+        if (!takeCode(m.mobile, r.s("mobile_code"))) return beeFail(8, "验证码错误");
         m.pay_password = pwd;
         return beeOk("支付密码设置成功");
     }

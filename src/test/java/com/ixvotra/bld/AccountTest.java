@@ -620,4 +620,52 @@ public class AccountTest extends ShopTest {
         assertEquals(mobile, check.getJSONObject("data").getString("mobile"));
         assertEquals("1", login(mobile, "bind123"));
     }
+
+    @Test
+    public void serverKeepsThePasswordRulesTheScreensLeaveToIt() throws Exception {
+        String mobile = "13900000009";
+        call("common&op=get_sms_captcha", "mobile=" + mobile + "&use=register");
+        call("member_common&op=member_register", "mobile=" + mobile + "&password=abc123&captcha=" + server.lastSmsCode(mobile));
+        signIn(mobile);
+        // the new screen checks only empty and unequal fields: the length is the server's
+        Intent passtype = new Intent().putExtra("passtype", "修改登录密码");
+        open(ModifythepasswordActivity.class, passtype);
+        open(PhoneverificationActivity.class, passtype);
+        ModifythepasswordActivity modify = open(ModifythepasswordActivity.class, passtype);
+        type(modify, R.id.et_password, "ab12", R.id.et_password_confirm, "ab12");
+        click(modify, R.id.tv_submit);
+        waitFor(() -> "密码至少6位".equals(toast()));
+        assertFalse(modify.isFinishing());
+
+        // the legacy screens send what is typed; the server compares the two fields
+        G5_SettingpwdActivity g5 = open(G5_SettingpwdActivity.class, null);
+        type(g5, R.id.et_setting_old_pwd, "abc123", R.id.et_setting_new1_pwd, "abc456", R.id.et_setting_new2_pwd, "abc654");
+        click(g5, R.id.btn_save);
+        waitFor(() -> "两次输入的密码不一致".equals(toast()));
+        assertEquals("1", login(mobile, "abc123"));
+
+        // a mistyped pay password keeps the SMS code, which the 60 s countdown cannot resend
+        G4_SettingpaypwdActivity g4 = open(G4_SettingpaypwdActivity.class, null);
+        click(g4, R.id.setting_paypwd_getcode);
+        waitFor(() -> server.lastSmsCode(mobile) != null && !g4.findViewById(R.id.setting_paypwd_getcode).isClickable());
+        type(g4, R.id.et_setting_mobile_code, server.lastSmsCode(mobile), R.id.et_setting_pay_new1_pwd, "12345a",
+                R.id.et_setting_pay_new2_pwd, "12345a");
+        click(g4, R.id.btn_save);
+        waitFor(() -> "支付密码为6位数字".equals(toast()));
+        type(g4, R.id.et_setting_pay_new1_pwd, "123456", R.id.et_setting_pay_new2_pwd, "654321");
+        click(g4, R.id.btn_save);
+        waitFor(() -> "两次输入的密码不一致".equals(toast()));
+        assertFalse(g4.isFinishing());
+        type(g4, R.id.et_setting_pay_new2_pwd, "123456");
+        click(g4, R.id.btn_save);
+        waitFor(g4::isFinishing);
+
+        // binding a social login: the two passwords are compared by the server only
+        A7_CompleteInfoActivity bind = open(A7_CompleteInfoActivity.class, new Intent().putExtra("openid", "wx-9").putExtra("oauth_id", "2"));
+        type(bind, R.id.et_completeinfo_phone, mobile, R.id.et_completeinfo_mobile_code, "1",
+                R.id.et_completeinfo_new1_pwd, "abc123", R.id.et_completeinfo_new2_pwd, "abc321");
+        click(bind, R.id.btn_completeinfo_save);
+        waitFor(() -> "两次输入的密码不一致".equals(toast()));
+        assertFalse(bind.isFinishing());
+    }
 }

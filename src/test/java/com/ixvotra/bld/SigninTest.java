@@ -113,6 +113,11 @@ public class SigninTest extends ShopTest {
         assertFalse(signin.isFinishing());
         signIn(signin, "13800000001", "abc123");
         waitFor(signin::isFinishing);
+        SharedPreferences prefs = signin.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        for (String key : new String[]{"uId", "uid", "sid", "token", "username", "member_paypwd", "mobile",
+                "pay_password_stat", "cart_count", "group_name"}) {
+            assertFalse(key, prefs.getString(key, "").isEmpty());
+        }
 
         c.pause().resume();
         waitFor(() -> "zhangsan".equals(warn.getText().toString())
@@ -127,12 +132,7 @@ public class SigninTest extends ShopTest {
         A0_SigninActivity signin = open(A0_SigninActivity.class, null);
         click(signin, R.id.tv_signin_register);
         A1_SignupActivity signup = next(signin, A1_SignupActivity.class);
-        type(signup, R.id.et_mobile, "13900000001");
-        click(signup, R.id.tv_get_code);
-        waitForToast("验证码已发送");
-        String code = server.lastSmsCode("13900000001");
-        type(signup, R.id.et_password, "pass123");
-        type(signup, R.id.et_password_confirm, "pass123");
+        String code = fillSignup(signup, "13900000001");
         type(signup, R.id.et_code, code.equals("123456") ? "654321" : "123456");
         click(signup, R.id.tv_register);
         waitForToast("验证码错误");
@@ -147,6 +147,28 @@ public class SigninTest extends ShopTest {
         assertEquals("13900000001", prefs.getString("mobile", null));
         assertEquals(prefs.getString("uid", null), prefs.getString("uId", null));
         assertEquals(prefs.getString("sid", null), SESSION.getInstance().sid);
+    }
+
+    /** Types mobile and password into registration and asks the SMS code; returns the code the server issued. */
+    private static String fillSignup(A1_SignupActivity signup, String mobile) {
+        type(signup, R.id.et_mobile, mobile);
+        click(signup, R.id.tv_get_code);
+        waitForToast("验证码已发送");
+        type(signup, R.id.et_password, "pass123");
+        type(signup, R.id.et_password_confirm, "pass123");
+        return server.lastSmsCode(mobile);
+    }
+
+    @Test
+    public void registrationUnderReferrerSendsItsSide() {
+        // 13800000002 already has 13800000004 on its left ("1") side: the server refuses only when both are sent
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), A1_SignupActivity.class)
+                .putExtra("access_mobile", "13800000002").putExtra("left_right_area", "1");
+        A1_SignupActivity signup = open(A1_SignupActivity.class, intent);
+        type(signup, R.id.et_code, fillSignup(signup, "13900000004"));
+        click(signup, R.id.tv_register);
+        waitForToast("该区域已有会员");
+        assertFalse(signup.isFinishing());
     }
 
     @Test

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class A0_SigninActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String[] KEYS = {"uid", "sid", "token", "username", "member_paypwd", "mobile",
-            "avatar", "pay_password_stat", "email", "name", "head_ico", "cart_count"};
+            "avatar", "pay_password_stat", "email", "name", "head_ico", "cart_count", "group_name"};
 
     private EditText et_name;
     private EditText et_password;

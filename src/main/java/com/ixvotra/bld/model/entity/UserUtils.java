@@ -10,7 +10,7 @@ import android.text.TextUtils;
 public class UserUtils {
     private static final String PREFS = "userInfo";
     private static final String[] LOGIN_KEYS = {"uId", "uid", "sid", "token", "username", "member_paypwd",
-            "mobile", "avatar", "pay_password_stat", "email", "name", "head_ico", "cart_count"};
+            "mobile", "avatar", "pay_password_stat", "email", "name", "head_ico", "cart_count", "group_name"};
     private static UserUtils instance;
 
     public static synchronized UserUtils getInstance() {
