@@ -664,6 +664,7 @@ public class AccountTest extends ShopTest {
         A7_CompleteInfoActivity bind = open(A7_CompleteInfoActivity.class, new Intent().putExtra("openid", "wx-9").putExtra("oauth_id", "2"));
         type(bind, R.id.et_completeinfo_phone, mobile, R.id.et_completeinfo_mobile_code, "1",
                 R.id.et_completeinfo_new1_pwd, "abc123", R.id.et_completeinfo_new2_pwd, "abc321");
+        ShadowToast.reset(); // G4 showed the same words
         click(bind, R.id.btn_completeinfo_save);
         waitFor(() -> "两次输入的密码不一致".equals(toast()));
         assertFalse(bind.isFinishing());
