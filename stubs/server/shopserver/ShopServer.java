@@ -38,6 +38,7 @@ public class ShopServer {
     final State state;
     private HttpServer http;
     private ExecutorService pool;
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
 
     private ShopServer() {
         state = State.load(ShopServer.class.getResourceAsStream("/seed.json"));
@@ -52,7 +53,14 @@ public class ShopServer {
     public static ShopServer start(int port) throws IOException {
         ShopServer s = new ShopServer();
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.http.createContext("/", s::serve);
+        s.http.createContext("/", ex -> {
+            s.busy.incrementAndGet();
+            try {
+                s.serve(ex);
+            } finally {
+                s.busy.decrementAndGet();
+            }
+        });
         s.pool = Executors.newFixedThreadPool(4);
         s.http.setExecutor(s.pool);
         s.http.start();
@@ -70,6 +78,11 @@ public class ShopServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** How many requests are being answered right now. */
+    public int busy() {
+        return busy.get();
     }
 
     /** The suggestions members have sent, in order. */

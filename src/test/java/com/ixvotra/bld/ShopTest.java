@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 
 import shopserver.ShopServer;
@@ -20,6 +21,16 @@ public abstract class ShopTest {
         if (server == null) {
             server = ShopServer.start(0);
             System.setProperty("shop.server", server.url());
+        }
+    }
+
+    /** Lets the replies still under way reach this test's main looper, not the next test's set-up. */
+    @After
+    public void settleReplies() throws InterruptedException {
+        for (int quiet = 0, round = 0; quiet < 2 && round < 100; round++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = server.busy() == 0 ? quiet + 1 : 0;
         }
     }
 
