@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 
@@ -169,6 +170,15 @@ public class BaseModel implements BusinessResponse {
         }
     }
 
+
+    /** Shows a refused reply's message, when it has one. */
+    protected void showFailure(STATUS status) {
+        if (!TextUtils.isEmpty(status.msg)) {
+            ToastView toast = new ToastView(mContext, status.msg);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
+    }
 
     @Override
     public void OnMessageResponse(String url, JSONObject jo,AjaxStatus status) throws JSONException {

@@ -1,12 +1,9 @@
 package com.ixvotra.bld.model;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.Gravity;
 
 import com.ixvotra.BeeFramework.model.BaseModel;
 import com.ixvotra.BeeFramework.model.BeeCallback;
-import com.ixvotra.BeeFramework.view.ToastView;
 import com.ixvotra.bld.protocol.ApiInterface;
 import com.ixvotra.bld.protocol.SESSION;
 import com.ixvotra.bld.protocol.deletebankcardRequest;
@@ -42,10 +39,8 @@ public class DeleteBankCardModel extends BaseModel {
                     if (jo != null) {
                         if (response.status.succeed == 1) {
                             DeleteBankCardModel.this.OnMessageResponse(url, jo, status);
-                        } else if (!TextUtils.isEmpty(response.status.msg)) {
-                            ToastView toast = new ToastView(mContext, response.status.msg);
-                            toast.setGravity(Gravity.CENTER, 0, 0);
-                            toast.show();
+                        } else {
+                            showFailure(response.status);
                         }
                     }
                 } catch (JSONException e) {

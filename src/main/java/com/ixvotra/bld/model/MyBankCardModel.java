@@ -1,12 +1,9 @@
 package com.ixvotra.bld.model;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.Gravity;
 
 import com.ixvotra.BeeFramework.model.BaseModel;
 import com.ixvotra.BeeFramework.model.BeeCallback;
-import com.ixvotra.BeeFramework.view.ToastView;
 import com.ixvotra.bld.protocol.ApiInterface;
 import com.ixvotra.bld.protocol.BANKCARD;
 import com.ixvotra.bld.protocol.SESSION;
@@ -120,10 +117,8 @@ public class MyBankCardModel extends BaseModel {
                         responseStatus.fromJson(jo.optJSONObject("status"));
                         if (responseStatus.succeed == 1) {
                             MyBankCardModel.this.OnMessageResponse(url, jo, status);
-                        } else if (!TextUtils.isEmpty(responseStatus.msg)) {
-                            ToastView toast = new ToastView(mContext, responseStatus.msg);
-                            toast.setGravity(Gravity.CENTER, 0, 0);
-                            toast.show();
+                        } else {
+                            showFailure(responseStatus);
                         }
                     }
                 } catch (JSONException e) {

@@ -1,12 +1,9 @@
 package com.ixvotra.bld.model;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.Gravity;
 
 import com.ixvotra.BeeFramework.model.BaseModel;
 import com.ixvotra.BeeFramework.model.BeeCallback;
-import com.ixvotra.BeeFramework.view.ToastView;
 import com.ixvotra.bld.protocol.ALIPAY;
 import com.ixvotra.bld.protocol.ApiInterface;
 import com.ixvotra.bld.protocol.EVALUATION;
@@ -537,12 +534,5 @@ public class OrderModel extends BaseModel {
         aq.ajax(cb);
     }
 
-    private void showFailure(STATUS responseStatus) {
-        if (!TextUtils.isEmpty(responseStatus.msg)) {
-            ToastView toast = new ToastView(mContext, responseStatus.msg);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-        }
-    }
 
 }

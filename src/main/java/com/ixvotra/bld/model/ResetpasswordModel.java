@@ -1,12 +1,9 @@
 package com.ixvotra.bld.model;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.Gravity;
 
 import com.ixvotra.BeeFramework.model.BaseModel;
 import com.ixvotra.BeeFramework.model.BeeCallback;
-import com.ixvotra.BeeFramework.view.ToastView;
 import com.ixvotra.bld.protocol.ApiInterface;
 import com.ixvotra.bld.protocol.STATUS;
 import com.ixvotra.bld.protocol.resetpasswordRequest;
@@ -42,10 +39,8 @@ public class ResetpasswordModel extends BaseModel {
                         STATUS replyStatus = new STATUS();
                         replyStatus.fromJson(jo.optJSONObject("status"));
                         responseStatus = replyStatus;
-                        if (replyStatus.succeed != 1 && !TextUtils.isEmpty(replyStatus.msg)) {
-                            ToastView toast = new ToastView(mContext, replyStatus.msg);
-                            toast.setGravity(Gravity.CENTER, 0, 0);
-                            toast.show();
+                        if (replyStatus.succeed != 1) {
+                            showFailure(replyStatus);
                         }
                         ResetpasswordModel.this.OnMessageResponse(url, jo, status);
                     }
