@@ -56,11 +56,10 @@ public class OkHttpClientManager {
         Request request;
         try {
             FormEncodingBuilder form = new FormEncodingBuilder();
-            boolean empty = true;
-            if (params != null) {
+            boolean empty = params == null || params.length == 0;
+            if (!empty) {
                 for (Param param : params) {
                     form.add(param.key, param.value == null ? "" : param.value);
-                    empty = false;
                 }
             }
             Request.Builder builder = new Request.Builder().url(ECMobileAppConst.serverUrl(url));

@@ -31,10 +31,14 @@ public class GlideUtils {
 
     /** Shows the placeholder while loading, for an empty URL and when loading fails. */
     public void displayImage(Context context, String url, int placeholderResId, ImageView imageView) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        ImageLoader.getInstance().displayImage(ECMobileAppConst.serverUrl(url), imageView, placeholderOptions(placeholderResId));
+    }
+
+    /** Display options that show the placeholder while loading, for an empty URL and on failure, and cache. */
+    public static DisplayImageOptions placeholderOptions(int placeholderResId) {
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(placeholderResId).showImageForEmptyUri(placeholderResId)
                 .showImageOnFail(placeholderResId).cacheInMemory(true).cacheOnDisk(true).build();
-        ImageLoader.getInstance().displayImage(ECMobileAppConst.serverUrl(url), imageView, options);
     }
 
     /** Empties the memory and disk caches of loaded pictures. */

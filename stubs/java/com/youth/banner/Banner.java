@@ -93,8 +93,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         imageViews.clear();
         dots.removeAllViews();
         for (int i = 0; i < images.size(); i++) {
-            ImageView iv = imageLoader == null ? null : imageLoader.createImageView(getContext());
-            if (iv == null) iv = new ImageView(getContext());
+            ImageView iv = new ImageView(getContext());
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (imageLoader != null) imageLoader.displayImage(getContext(), images.get(i), iv);
             final int position = i;

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.utils.GlideUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -39,16 +40,8 @@ public class EcmobileApp extends Application {
         super.onCreate();
         instance = this;
 
-        options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.loads)
-                .showImageForEmptyUri(R.drawable.loads)
-                .showImageOnFail(R.drawable.loads)
-                .cacheInMemory(true).cacheOnDisk(true).build();
-        options_head = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.profile_no_avarta_icon)
-                .showImageForEmptyUri(R.drawable.profile_no_avarta_icon)
-                .showImageOnFail(R.drawable.profile_no_avarta_icon)
-                .cacheInMemory(true).cacheOnDisk(true).build();
+        options = GlideUtils.placeholderOptions(R.drawable.loads);
+        options_head = GlideUtils.placeholderOptions(R.drawable.profile_no_avarta_icon);
         options_head_r = new DisplayImageOptions.Builder().cloneFrom(options_head)
                 .displayer(new RoundedBitmapDisplayer(20)).build();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
