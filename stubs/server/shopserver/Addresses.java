@@ -132,24 +132,11 @@ final class Addresses {
         if (m == null) return fail(NOT_LOGGED_IN);
         Address a = edit ? own(m, r.n("address_id")) : new Address();
         if (a == null) return fail("地址不存在");
-        Address tmp = new Address();
-        String err = fill(tmp, r.any("true_name", "name"), r.any("mob_phone", "phone", "mobile"), r.n("area_id", "county_id"),
+        String err = fill(a, r.any("true_name", "name"), r.any("mob_phone", "phone", "mobile"), r.n("area_id", "county_id"),
                 r.s("address"), r.s("tel_phone"));
         if (err != null) return fail(err);
-        copy(tmp, a);
         store(m, a, !edit, r.s("is_default").equals("1"));
         return ok(o("address_id", String.valueOf(a.address_id)), edit ? "修改成功" : "添加成功");
-    }
-
-    private static void copy(Address from, Address to) {
-        to.true_name = from.true_name;
-        to.mob_phone = from.mob_phone;
-        to.tel_phone = from.tel_phone;
-        to.area_id = from.area_id;
-        to.city_id = from.city_id;
-        to.province_id = from.province_id;
-        to.area_info = from.area_info;
-        to.address = from.address;
     }
 
     private JsonObject beeList(Req r) {

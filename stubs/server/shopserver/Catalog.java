@@ -215,10 +215,7 @@ final class Catalog {
         BigDecimal from = State.amount(r.s("price_from")), to = State.amount(r.s("price_to"));
         int area = r.i("area_id", 0);
         boolean own = r.i("own_shop", 0) == 1;
-        Set<Integer> ci = new HashSet<>();
-        for (String c : r.s("ci").split(",")) {
-            if (c.trim().matches("\\d+")) ci.add(Integer.parseInt(c.trim()));
-        }
+        Set<Integer> ci = new HashSet<>(r.ids("ci"));
         List<Common> list = new ArrayList<>();
         for (Common c : st.commons.values()) {
             if (gc > 0 && !inCategory(c, gc)) continue;
@@ -245,7 +242,7 @@ final class Catalog {
         int total = size > 0 ? Math.max(1, (list.size() + size - 1) / size) : 1;
         if (size > 0) {
             int cur = Math.max(1, r.i("curpage", 1));
-            list = list.subList(Math.min(list.size(), (cur - 1) * size), Math.min(list.size(), cur * size));
+            list = Orders.page(list, cur, size);
         }
         JsonArray a = new JsonArray();
         for (Common c : list) a.add(listItem(c));
@@ -363,13 +360,13 @@ final class Catalog {
         int size = Math.max(1, r.i("page", 10)), cur = Math.max(1, r.i("curpage", 1));
         int total = Math.max(1, (list.size() + size - 1) / size);
         JsonArray a = new JsonArray();
-        for (Eval e : list.subList(Math.min(list.size(), (cur - 1) * size), Math.min(list.size(), cur * size))) {
+        for (Eval e : Orders.page(list, cur, size)) {
             a.add(o("geval_goodsid", String.valueOf(k.goods_id), "geval_goodsname", k.common.goods_name,
                     "geval_frommembername", e.member_name, "geval_scores", String.valueOf(e.scores),
                     "geval_content", e.content, "geval_explain", e.explain,
                     "geval_addtime", String.valueOf(e.addtime), "geval_addtime_date", State.date(e.addtime)));
         }
-        JsonObject out = ok(o("goods_eval_list", a, "page_total", total, "hasmore", cur < total));
+        JsonObject out = ok(o("goods_eval_list", a));
         out.addProperty("page_total", total);
         out.addProperty("hasmore", cur < total);
         return out;
@@ -377,18 +374,21 @@ final class Catalog {
 
     // ------------------------------------------------------------------ areas
 
-    String areaName(int id) {
+    private JsonObject area(int id) {
         for (JsonElement e : st.seed.getAsJsonArray("areas")) {
-            if (e.getAsJsonObject().get("area_id").getAsInt() == id) return e.getAsJsonObject().get("area_name").getAsString();
+            if (e.getAsJsonObject().get("area_id").getAsInt() == id) return e.getAsJsonObject();
         }
-        return "";
+        return null;
+    }
+
+    String areaName(int id) {
+        JsonObject a = area(id);
+        return a == null ? "" : a.get("area_name").getAsString();
     }
 
     int areaParent(int id) {
-        for (JsonElement e : st.seed.getAsJsonArray("areas")) {
-            if (e.getAsJsonObject().get("area_id").getAsInt() == id) return e.getAsJsonObject().get("parent_id").getAsInt();
-        }
-        return -1;
+        JsonObject a = area(id);
+        return a == null ? -1 : a.get("parent_id").getAsInt();
     }
 
     private JsonArray areas(int parent, boolean bee) {
@@ -442,7 +442,7 @@ final class Catalog {
         Collections.reverse(list);
         int page = pageOf(r), per = 10;
         JsonArray a = new JsonArray();
-        for (Eval e : list.subList(Math.min(list.size(), (page - 1) * per), Math.min(list.size(), page * per))) {
+        for (Eval e : Orders.page(list, page, per)) {
             a.add(o("comment_time", State.time(e.addtime), "contents", e.content, "recontents", e.explain,
                     "recomment_time", e.explain.isEmpty() ? "" : State.time(e.addtime + 3600),
                     "point", String.valueOf(e.scores), "nickname", e.member_name, "head_ico", "/pic/avatar_default.png",
@@ -475,7 +475,7 @@ final class Catalog {
         else list.sort(Comparator.comparingInt((Common c) -> c.click).reversed());
         int page = pageOf(r), per = 6;
         JsonArray a = new JsonArray();
-        for (Common c : list.subList(Math.min(list.size(), (page - 1) * per), Math.min(list.size(), page * per))) {
+        for (Common c : Orders.page(list, page, per)) {
             Sku k = c.skus.get(0);
             a.add(o("id", String.valueOf(k.goods_id), "name", c.goods_name, "sell_price", State.money(k.goods_price),
                     "market_price", c.goods_marketprice, "img", k.image, "sale", String.valueOf(salenum(c))));

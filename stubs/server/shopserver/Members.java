@@ -42,8 +42,6 @@ final class Members {
         srv.act("setting", "change_paypwd", this::changePaypwd);
         srv.act("member_feedback", "feedback_add", this::feedback);
         srv.act("index", "upload_file", this::upload);
-        srv.act("member_index", "upload_user_image", this::uploadAvatar);
-        srv.act("sns_album", "file_upload", this::uploadAvatar);
         srv.act("member_invite", "pri_invite", this::invite);
         srv.act("member_family", "member_direct_list", this::directList);
         srv.act("member_index", "buildBinary", this::binary);
@@ -74,7 +72,7 @@ final class Members {
 
     // ------------------------------------------------------------------ sign-in
 
-    /** Everything the app keeps about a signed-in member (prefs "userInfo" keys, see endpoints.md §0.3). */
+    /** Everything the app keeps about a signed-in member (prefs "userInfo" keys). */
     JsonObject session(Member m) {
         String token = st.newKey(), sid = st.newKey();
         st.tokens.put(token, m.member_id);
@@ -139,10 +137,8 @@ final class Members {
         return ok(session(m), "注册成功");
     }
 
-    private String issue(String mobile) {
-        String c = String.valueOf(100000 + st.random.nextInt(900000));
-        st.smsCodes.put(mobile, c);
-        return c;
+    private void issue(String mobile) {
+        st.smsCodes.put(mobile, String.valueOf(100000 + st.random.nextInt(900000)));
     }
 
     private JsonObject smsCaptcha(Req r) {
@@ -231,7 +227,7 @@ final class Members {
 
     private JsonObject logoutToken(Req r) {
         if (r.tokenMember() == null) return fail(NOT_LOGGED_IN);
-        endSession(r.s("token").isEmpty() ? r.s("session.sid") : r.s("token"));
+        endSession(r.any("token", "session.sid"));
         return ok(o(), "退出成功");
     }
 
@@ -346,7 +342,7 @@ final class Members {
     private JsonObject editInfo(Req r) {
         Member m = r.sessionMember();
         if (m == null) return expired();
-        if (r.p.containsKey("nickname") && !r.s("nickname").isEmpty()) m.nickname = r.s("nickname");
+        if (!r.s("nickname").isEmpty()) m.nickname = r.s("nickname");
         if (!r.s("sex").isEmpty()) {
             if (!r.s("sex").matches("[12]")) return beeFail(101, "参数错误");
             m.sex = r.s("sex");
@@ -398,14 +394,6 @@ final class Members {
     private JsonObject uploadBee(Req r) {
         if (r.file == null || r.file.length == 0) return beeFail(101, "请选择文件");
         return beeOk(o("data", store(r)));
-    }
-
-    private JsonObject uploadAvatar(Req r) {
-        Member m = r.tokenMember();
-        if (m == null) return fail(NOT_LOGGED_IN);
-        if (r.file == null || r.file.length == 0) return fail("请选择文件");
-        m.avatar = store(r);
-        return ok(o("data", m.avatar, "file_url", srv.abs(m.avatar), "url", srv.abs(m.avatar)), "头像已更新");
     }
 
     // ------------------------------------------------------------------ referrals

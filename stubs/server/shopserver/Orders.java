@@ -62,10 +62,10 @@ final class Orders {
         srv.bee("/ApiPersonal/orderCancel", r -> beeAction(r, "cancel"));
         srv.bee("/ApiPersonal/orderConfirm", r -> beeAction(r, "receive"));
         srv.bee("/ApiPersonal/balanceDoPay", this::beeWalletPay);
-        srv.bee("/ApiPersonal/appWechatDoPay", this::beeThirdParty);
-        srv.bee("/ApiPersonal/appAlipayGetOrderInfo", this::beeThirdParty);
-        srv.bee("/ApiPersonal/xingyePay", this::beeThirdParty);
-        srv.bee("/ApiPersonal/xingyeAliPay", this::beeThirdParty);
+        srv.bee("/ApiPersonal/appWechatDoPay", r -> beeThirdParty(r, "wx"));
+        srv.bee("/ApiPersonal/appAlipayGetOrderInfo", r -> beeThirdParty(r, "ali"));
+        srv.bee("/ApiPersonal/xingyePay", r -> beeThirdParty(r, "qr"));
+        srv.bee("/ApiPersonal/xingyeAliPay", r -> beeThirdParty(r, "qr"));
         srv.bee("/ApiPersonal/checkPay", this::beeCheckPay);
         srv.bee("/ApiPersonal/freight", this::beeFreight);
         srv.bee("/ApiPersonal/refunds_update", this::beeRefund);
@@ -155,8 +155,8 @@ final class Orders {
         Member m = r.tokenMember();
         if (m == null) return fail(NOT_LOGGED_IN);
         int n = 0;
-        for (String id : r.s("cart_id").split(",")) {
-            CartItem c = id.trim().matches("\\d+") ? cartItem(m, Integer.parseInt(id.trim())) : null;
+        for (int id : r.ids("cart_id")) {
+            CartItem c = cartItem(m, id);
             if (c != null) {
                 st.carts.remove(c);
                 n++;
@@ -288,14 +288,12 @@ final class Orders {
         return o;
     }
 
-    /** Bonus accounts may cover (part of) the order; what they cover is spent now. */
-    private String applyBonuses(Member m, Order o, BigDecimal[] bonus) {
+    /** Bonus accounts may cover (part of) the order (callers check they cover no more); what they cover is spent now. */
+    private void applyBonuses(Member m, Order o, BigDecimal[] bonus) {
         BigDecimal covered = sum(bonus);
-        if (covered.compareTo(o.orderAmount()) > 0) return "奖金抵扣金额超过订单金额";
         spendBonuses(m, bonus, "订单抵扣 " + o.order_sn);
         o.bonus_amount = covered;
         if (o.toPay().signum() == 0) markPaid(o, "bonus");
-        return null;
     }
 
     private void markPaid(Order o, String code) {
@@ -326,10 +324,6 @@ final class Orders {
                 "order_state", String.valueOf(o.state)), "下单成功");
     }
 
-    private boolean payPasswordOk(Member m, Req r) {
-        return m.hasPayPassword() && m.pay_password.equals(r.any("pay_password", "password", "paypwd"));
-    }
-
     /** GET: bonus balances. POST: checks the pay password and that the balances cover the amounts. */
     private JsonObject bonusType(Req r) {
         Member m = r.tokenMember();
@@ -340,7 +334,7 @@ final class Orders {
             return ok(d);
         }
         if (!m.hasPayPassword()) return fail("请先设置支付密码");
-        if (!payPasswordOk(m, r)) return fail("支付密码错误");
+        if (!Wallet.payOk(m, r)) return fail("支付密码错误");
         Object b = bonuses(r, m);
         if (b instanceof String) return fail((String) b);
         JsonObject d = new JsonObject();
@@ -373,7 +367,7 @@ final class Orders {
         }
         if (account == null) return fail("请选择支付方式");
         if (!m.hasPayPassword()) return fail("请先设置支付密码");
-        if (!payPasswordOk(m, r)) return fail("支付密码错误");
+        if (!Wallet.payOk(m, r)) return fail("支付密码错误");
         if (m.bal(account).compareTo(due) < 0) return fail("余额不足");
         for (Order o : list) {
             st.change(m, account, o.toPay().negate(), "订单支付 " + o.order_sn, "");
@@ -688,7 +682,7 @@ final class Orders {
         State.Store s = st.stores.get(r.n("store_id"));
         if (s == null) return fail("商店不存在");
         if (!m.hasPayPassword()) return fail("请先设置支付密码");
-        if (!payPasswordOk(m, r)) return fail("支付密码错误");
+        if (!Wallet.payOk(m, r)) return fail("支付密码错误");
         Object b = bonuses(r, m);
         if (b instanceof String) return fail((String) b);
         if (sum((BigDecimal[]) b).signum() <= 0) return fail("请输入付款金额");
@@ -799,7 +793,7 @@ final class Orders {
         Order o = ownOrder(m, r.n("order_id", "id"));
         if (o == null) return beeFail(101, "订单不存在");
         if (o.state != 10) return beeFail(8, "订单已支付");
-        if (!payPasswordOk(m, r)) return beeFail(6, "支付密码错误");
+        if (!Wallet.payOk(m, r)) return beeFail(6, "支付密码错误");
         if (m.bal("money").compareTo(o.toPay()) < 0) return beeFail(8, "余额不足");
         st.change(m, "money", o.toPay().negate(), "订单支付 " + o.order_sn, "");
         markPaid(o, "predeposit");
@@ -807,7 +801,7 @@ final class Orders {
     }
 
     /** WeChat/Alipay/XY pay: the request data for the payment app; the order stays unpaid. */
-    private JsonObject beeThirdParty(Req r) {
+    private JsonObject beeThirdParty(Req r, String kind) {
         Member m = r.sessionMember();
         if (m == null) return expired();
         String money;
@@ -823,8 +817,7 @@ final class Orders {
             money = State.money(amount);
             no = "R" + st.sn();
         }
-        JsonObject d = thirdPartyRequest(r.path.endsWith("appWechatDoPay") ? "wx" : r.path.endsWith("appAlipayGetOrderInfo") ? "ali" : "qr",
-                no, money);
+        JsonObject d = thirdPartyRequest(kind, no, money);
         JsonObject out = beeOk(d);
         out.addProperty("info", "");
         return out;
@@ -881,14 +874,11 @@ final class Orders {
         if (o == null) return beeFail(101, "订单不存在");
         if (o.state < 20 || o.refund_state != 0) return beeFail(8, "该订单不能申请退款");
         if (r.s("content").isEmpty()) return beeFail(101, "请填写退款原因");
-        List<Integer> ids = new ArrayList<>();
-        for (String g : r.s("order_goods_id").split(",")) {
-            if (!g.trim().matches("\\d+")) continue;
-            int id = Integer.parseInt(g.trim());
+        List<Integer> ids = r.ids("order_goods_id");
+        for (int id : ids) {
             boolean found = false;
             for (OrderItem i : o.items) found |= i.goods_id == id;
             if (!found) return beeFail(101, "商品不在该订单中");
-            ids.add(id);
         }
         if (ids.isEmpty()) return beeFail(101, "请选择退款商品");
         o.refund_goods = new int[ids.size()];

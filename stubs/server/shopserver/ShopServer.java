@@ -18,8 +18,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,7 +44,6 @@ public class ShopServer {
 
     private ShopServer() {
         state = State.load(ShopServer.class.getResourceAsStream("/seed.json"));
-        state.server = this;
         new Addresses(this, new Catalog(this));
         new Members(this);
         new Orders(this);
@@ -173,8 +174,7 @@ public class ShopServer {
     private JsonObject dispatch(Req r) throws Exception {
         String act = r.p.get("act");
         Handler h = null;
-        boolean actOp = act != null;
-        if (actOp) {
+        if (act != null) {
             h = actOps.get(act + "&" + r.p.get("op"));
         } else {
             for (Map.Entry<String, Handler> e : bees.entrySet()) {
@@ -187,18 +187,9 @@ public class ShopServer {
         if (h == null) {
             return null;
         }
-        JsonObject out;
         synchronized (state) {
-            out = h.handle(r);
+            return h.handle(r);
         }
-        // An act/op endpoint reached through a Bee model (form field "json") answers in the Bee envelope.
-        if (actOp && r.json != null && out.has("status") && out.get("status").isJsonPrimitive()) {
-            boolean okay = "1".equals(out.get("status").getAsString());
-            JsonObject bee = okay ? beeOk(out.get("data")) : beeFail(8, out.get("msg").getAsString());
-            bee.getAsJsonObject("status").addProperty("msg", out.get("msg").getAsString());
-            return bee;
-        }
-        return out;
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -382,6 +373,15 @@ public class ShopServer {
         int n(String... keys) {
             String v = any(keys);
             return v.matches("\\d{1,9}") ? Integer.parseInt(v) : 0;
+        }
+
+        /** The whole numbers of a comma-separated parameter; other entries are skipped. */
+        List<Integer> ids(String key) {
+            List<Integer> out = new ArrayList<>();
+            for (String v : s(key).split(",")) {
+                if (v.trim().matches("\\d+")) out.add(Integer.parseInt(v.trim()));
+            }
+            return out;
         }
 
         int i(String key, int dflt) {

@@ -166,7 +166,6 @@ final class State {
         String true_name, bank_name, bankid = "", branch = "", cardnum, mobile = "";
     }
 
-    ShopServer server;
     JsonObject seed;
     final Map<Integer, Member> members = new LinkedHashMap<>();
     final Map<Integer, Store> stores = new LinkedHashMap<>();

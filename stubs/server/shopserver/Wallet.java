@@ -35,8 +35,8 @@ final class Wallet {
         srv.act("member_property", "member_consume", r -> amount(r, "consume"));
         srv.act("member_property", "member_bean_list", r -> beanList(r, "gold_bean"));
         srv.act("member_property", "silver_member_bean_list", r -> beanList(r, "silver_bean"));
-        srv.act("member_property", "member_equity", this::equity);
-        srv.act("member_property", "member_float_dividend", this::floatDividend);
+        srv.act("member_property", "member_equity", r -> accountLog(r, "equity"));
+        srv.act("member_property", "member_float_dividend", r -> accountLog(r, "float_dividend"));
         srv.act("member_property", "bean_operate_donate", r -> donate(r, "gold_bean"));
         srv.act("member_property", "silver_bean_operate_donate", r -> donate(r, "silver_bean"));
         srv.act("member_property", "bean_operate_consume", this::consume);
@@ -54,7 +54,6 @@ final class Wallet {
         srv.bee("/ApiPersonal/turnBalance", this::turnBalance);
         srv.bee("/ApiPersonal/myAccount", this::myAccount);
         srv.bee("/ApiPersonal/silverGold", this::points);
-        srv.bee("/ApiOther/silverGold", this::points);
         srv.bee("/ApiPersonal/silverList", this::silverFor);
         srv.bee("/ApiPersonal/buySilver", this::buySilver);
         srv.bee("/ApiPersonal/myGold", r -> pointLog(r, "point_gold"));
@@ -77,7 +76,7 @@ final class Wallet {
         return new BigDecimal(st.seed.getAsJsonObject("rates").get(key).getAsString());
     }
 
-    private static boolean payOk(Member m, Req r) {
+    static boolean payOk(Member m, Req r) {
         return m.hasPayPassword() && m.pay_password.equals(r.any("pay_password", "password", "paypwd"));
     }
 
@@ -113,16 +112,10 @@ final class Wallet {
         return ok(o("total_num", logs.isEmpty() ? 0 : 1, "amount", State.money(m.bal(account)), "list", logJson(logs, true)));
     }
 
-    private JsonObject equity(Req r) {
+    private JsonObject accountLog(Req r, String account) {
         Member m = r.tokenMember();
         if (m == null) return fail(NOT_LOGGED_IN);
-        return ok(o("amount", State.money(m.bal("equity")), "list", logJson(st.logs(m, "equity"), false)));
-    }
-
-    private JsonObject floatDividend(Req r) {
-        Member m = r.tokenMember();
-        if (m == null) return fail(NOT_LOGGED_IN);
-        return ok(o("amount", State.money(m.bal("float_dividend")), "list", logJson(st.logs(m, "float_dividend"), false)));
+        return ok(o("amount", State.money(m.bal(account)), "list", logJson(st.logs(m, account), false)));
     }
 
     /** Beans to another member (mobile given) or to the charity fund (no receiver). */
@@ -168,7 +161,7 @@ final class Wallet {
         if (m == null) return fail(NOT_LOGGED_IN);
         BigDecimal amount = positive(r, "amount", "num", "money", "bean_num");
         if (amount == null) return fail("请输入正确的数量");
-        Card c = r.n("bank_id", "mb_id", "card_id") > 0 ? st.cards.get(r.n("bank_id", "mb_id", "card_id")) : null;
+        Card c = st.cards.get(r.n("bank_id", "mb_id", "card_id"));
         if (c != null && c.member_id != m.member_id) return fail("银行卡不存在");
         String cardNo = c != null ? c.cardnum : r.any("bank_no", "pdc_bank_no", "account_num");
         for (Card b : st.cards.values()) if (cardNo.isEmpty() && b.member_id == m.member_id) cardNo = b.cardnum; // the bound card
@@ -326,7 +319,7 @@ final class Wallet {
         if (m == null) return fail(NOT_LOGGED_IN);
         int cur = Math.max(1, r.i("curpage", 1)), per = 10;
         JsonArray all = m.coupons, a = new JsonArray();
-        for (int i = (cur - 1) * per; i < Math.min(all.size(), cur * per); i++) a.add(all.get(i).deepCopy());
+        for (JsonElement e : slice(all, cur, per)) a.add(e.deepCopy());
         return ok(o("total_page", Orders.pages(all.size(), per), "coupon_list", a));
     }
 
@@ -340,8 +333,8 @@ final class Wallet {
         if (m == null) return fail(NOT_LOGGED_IN);
         int cur = Math.max(1, r.i("curpage", 1)), per = 10;
         JsonArray all = m.member_cards, a = new JsonArray();
-        for (int i = (cur - 1) * per; i < Math.min(all.size(), cur * per); i++) {
-            JsonObject c = all.get(i).getAsJsonObject();
+        for (JsonElement e : slice(all, cur, per)) {
+            JsonObject c = e.getAsJsonObject();
             a.add(o("card_type", c.get("card_type").getAsString(), "card_num", c.get("card_num").getAsString(),
                     "addtime", c.get("addtime").getAsString()));
         }
@@ -450,7 +443,7 @@ final class Wallet {
         Member m = r.sessionMember();
         if (m == null) return expired();
         String to = r.any("accepter_id", "id", "accepter", "mobile");
-        Member target = to.matches("\\d{1,9}") ? st.members.get(Integer.parseInt(to)) : null;
+        Member target = st.members.get(r.n("accepter_id", "id", "accepter", "mobile"));
         if (target == null) target = st.byMobileOrName(to);
         if (target == null) return beeFail(101, "接收人不存在");
         if (target == m) return beeFail(101, "不能转给自己");
