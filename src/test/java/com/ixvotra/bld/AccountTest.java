@@ -12,10 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -64,26 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends ShopTest {
     /** sunqi is the member whose data these jobs change; zhangsan and lisi are only read. */
     private static final String SUNQI = "13800000005", ZHANGSAN = "13800000001", LISI = "13800000002";
-    private static final String[] KEYS = {"uid", "sid", "token", "username", "member_paypwd", "mobile",
-            "avatar", "pay_password_stat", "email", "name", "head_ico", "cart_count"};
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-    }
-
-    /** Signs in with the shop's login and keeps what A0_SigninActivity keeps; gives the token. */
-    private static String signIn(String mobile) throws Exception {
-        JSONObject data = call("member_common&op=member_login", "username=" + mobile + "&password=abc123").getJSONObject("data");
-        SharedPreferences.Editor editor = prefs().edit().putString("uId", data.getString("member_id"));
-        for (String key : KEYS) {
-            editor.putString(key, data.optString(key));
-        }
-        editor.commit();
-        SESSION.getInstance().uid = data.getString("uid");
-        SESSION.getInstance().sid = data.getString("sid");
-        SESSION.getInstance().pay_password_stat = data.getString("pay_password_stat");
-        return data.getString("token");
-    }
 
     private static String login(String mobile, String password) throws Exception {
         return call("member_common&op=member_login", "username=" + mobile + "&password=" + password).getString("status");
@@ -104,20 +82,6 @@ public class AccountTest extends ShopTest {
         return URLEncoder.encode(s, "UTF-8");
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String row(ListView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
@@ -129,22 +93,8 @@ public class AccountTest extends ShopTest {
         }
     }
 
-    private static void click(Activity a, int... ids) {
-        for (int id : ids) {
-            a.findViewById(id).performClick();
-        }
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
     }
 
     /** Taps the avatar menu's row (BottomMenuDialog) with this label; gives what it started for a result. */
@@ -175,7 +125,7 @@ public class AccountTest extends ShopTest {
     private static ModifythepasswordActivity phoneCheck(Intent modify) {
         ModifythepasswordActivity entry = open(ModifythepasswordActivity.class, modify);
         assertTrue(entry.isFinishing());
-        PhoneverificationActivity phone = open(PhoneverificationActivity.class, next(entry, PhoneverificationActivity.class));
+        PhoneverificationActivity phone = go(entry, PhoneverificationActivity.class);
         assertEquals(modify.getStringExtra("passtype"), text(phone, R.id.title_bar_text));
         click(phone, R.id.tv_xiayibu);
         assertNull(shadowOf(phone).getNextStartedActivity());
@@ -185,7 +135,7 @@ public class AccountTest extends ShopTest {
         assertFalse(phone.findViewById(R.id.tv_code).isClickable());
         type(phone, R.id.et_code, server.lastSmsCode(SUNQI));
         click(phone, R.id.tv_xiayibu);
-        return open(ModifythepasswordActivity.class, next(phone, ModifythepasswordActivity.class));
+        return go(phone, ModifythepasswordActivity.class);
     }
 
     @Test
@@ -194,7 +144,7 @@ public class AccountTest extends ShopTest {
         ActivityController<EcmobileMainActivity> main = meTab();
         assertEquals("zhangsan", text(main.get(), R.id.tv_warnlogin));
         click(main.get(), R.id.rl_setup);
-        SetupActivity setup = open(SetupActivity.class, next(main.get(), SetupActivity.class));
+        SetupActivity setup = go(main.get(), SetupActivity.class);
         click(setup, R.id.rl_signout);
         confirm();
         waitFor(setup::isFinishing);
@@ -223,7 +173,7 @@ public class AccountTest extends ShopTest {
         signIn(ZHANGSAN);
         SetupActivity setup = open(SetupActivity.class, null);
         click(setup, R.id.rl_switch_account);
-        SwitchaccountActivity sw = open(SwitchaccountActivity.class, next(setup, SwitchaccountActivity.class));
+        SwitchaccountActivity sw = go(setup, SwitchaccountActivity.class);
         assertEquals("zhangsan " + ZHANGSAN, text(sw, R.id.tv_account_name) + " " + text(sw, R.id.tv_account_phone));
         click(sw, R.id.tv_switch);
         next(sw, A0_SigninActivity.class);
@@ -321,13 +271,13 @@ public class AccountTest extends ShopTest {
         CenterActivity centre = controller.get();
         waitFor(() -> text(centre, R.id.tv_nick_name).length() > 0);
         click(centre, R.id.rl_nickname);
-        H1_EditNicknameActivity nickname = open(H1_EditNicknameActivity.class, next(centre, H1_EditNicknameActivity.class));
+        H1_EditNicknameActivity nickname = go(centre, H1_EditNicknameActivity.class);
         assertEquals(text(centre, R.id.tv_nick_name), text(nickname, R.id.et_editnickname));
         type(nickname, R.id.et_editnickname, "小七");
         click(nickname, R.id.btn_editnickname_ok);
         waitFor(nickname::isFinishing);
         click(centre, R.id.rl_gender);
-        H2_EditGenderActivity gender = open(H2_EditGenderActivity.class, next(centre, H2_EditGenderActivity.class));
+        H2_EditGenderActivity gender = go(centre, H2_EditGenderActivity.class);
         click(gender, R.id.cb_editgender_female);
         assertTrue(gender.isFinishing());
         click(centre, R.id.rl_birthday);
@@ -423,7 +373,7 @@ public class AccountTest extends ShopTest {
         signIn(ZHANGSAN);
         SetupActivity setup = open(SetupActivity.class, null);
         click(setup, R.id.rl_userfeedback);
-        UserfeedbackActivity feedback = open(UserfeedbackActivity.class, next(setup, UserfeedbackActivity.class));
+        UserfeedbackActivity feedback = go(setup, UserfeedbackActivity.class);
         click(feedback, R.id.tv_xiayibu);
         assertEquals("请输入反馈内容", toast());
         EditText opinion = (EditText) feedback.findViewById(R.id.et_opinion);
@@ -482,7 +432,7 @@ public class AccountTest extends ShopTest {
         waitFor(() -> manage.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
 
         click(manage, R.id.add_new_address);
-        AdaddRessActivity add = open(AdaddRessActivity.class, next(manage, AdaddRessActivity.class));
+        AdaddRessActivity add = go(manage, AdaddRessActivity.class);
         click(add, R.id.tv_save);
         assertEquals("请完善地址信息", toast());
         type(add, R.id.et_name, "孙七", R.id.et_phone, SUNQI, R.id.et_detail, "科技园1号");
@@ -511,7 +461,7 @@ public class AccountTest extends ShopTest {
         shadowOf(list).populateItems();
         assertEquals("默认地址|", row(list, 0, R.id.tv_moren_address) + "|" + row(list, 1, R.id.tv_moren_address));
         list.getChildAt(1).findViewById(R.id.tv_moren_address_edit).performClick();
-        AdaddRessActivity edit = open(AdaddRessActivity.class, next(manage, AdaddRessActivity.class));
+        AdaddRessActivity edit = go(manage, AdaddRessActivity.class);
         waitFor(() -> "北京 北京市 西城区 金融街1号".equals(text(edit, R.id.tv_area) + " " + text(edit, R.id.et_detail)));
         type(edit, R.id.et_detail, "金融街8号");
         click(edit, R.id.tv_save);
@@ -565,7 +515,7 @@ public class AccountTest extends ShopTest {
 
         shadowOf(list).populateItems();
         list.getChildAt(mine).findViewById(R.id.ll_edit).performClick();
-        AdaddRessActivity edit = open(AdaddRessActivity.class, next(host, AdaddRessActivity.class));
+        AdaddRessActivity edit = go(host, AdaddRessActivity.class);
         waitFor(() -> "福华路3号".equals(text(edit, R.id.et_detail)));
         list.getChildAt(mine).findViewById(R.id.ll_del).performClick();
         waitFor(() -> adapter.getCount() == 2);
@@ -591,7 +541,7 @@ public class AccountTest extends ShopTest {
     public void realNamePhotoIsTaken() {
         RealnameActivity realname = open(RealnameActivity.class, null);
         click(realname, R.id.rl_idhold);
-        PhotographActivity photo = open(PhotographActivity.class, next(realname, PhotographActivity.class));
+        PhotographActivity photo = go(realname, PhotographActivity.class);
         assertEquals("手持身份证照片", text(photo, R.id.title_bar_text));
         click(photo, R.id.tv_take);
         IntentForResult camera = shadowOf(photo).getNextStartedActivityForResult();

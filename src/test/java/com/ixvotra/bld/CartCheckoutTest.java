@@ -3,13 +3,11 @@ package com.ixvotra.bld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +54,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -75,19 +72,9 @@ public class CartCheckoutTest extends ShopTest {
         f.setBoolean(null, true);
     }
 
-    private static A0_SigninActivity signIn(Intent intent) {
-        A0_SigninActivity a = Robolectric.buildActivity(A0_SigninActivity.class, intent).setup().get();
-        type(a, R.id.et_signin_name, "13800000001");
-        type(a, R.id.et_signin_password, "abc123");
-        click(a, R.id.btn_signin);
-        waitFor(a::isFinishing);
-        return a;
-    }
-
     /** An act/op request of the signed-in member; the data of its reply. */
     private static JSONObject api(String actOp, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder("token=" + RuntimeEnvironment.getApplication()
-                .getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("token", ""));
+        StringBuilder body = new StringBuilder("token=" + token());
         for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/index.php?act=" + actOp).openConnection();
         c.setDoOutput(true);
@@ -148,22 +135,8 @@ public class CartCheckoutTest extends ShopTest {
         ((EditText) v(in, id)).setText(s);
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return open(type, i);
     }
 
     private static void returnTo(Activity caller, Activity done) {
@@ -213,7 +186,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void addToCartChoosingSpecAndQuantity() throws Exception {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         final RecyclerView tab = cartTab();
         final int before = inCart("1004");
         GoodsDetailActivity a = goods(1001);
@@ -245,7 +218,7 @@ public class CartCheckoutTest extends ShopTest {
         click(login, R.id.tv_dialog_ok);
         ShadowActivity.IntentForResult go = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(777, go.requestCode);
-        A0_SigninActivity signin = signIn(go.intent);
+        A0_SigninActivity signin = signInOnScreen(go.intent, "13800000001");
         int before = inCart("1014");
         shadowOf(a).receiveResult(go.intent, shadowOf(signin).getResultCode(), shadowOf(signin).getResultIntent());
         waitFor(() -> "加入购物车成功".equals(toast()));
@@ -254,7 +227,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void editQuantitiesMinusStopsAtOne() throws Exception {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         cart("1015", 1);
         final RecyclerView tab = cartTab();
         waitFor(() -> row(tab, "手工饼干") != null);
@@ -273,7 +246,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void removeFromCartTabAndCartScreen() throws Exception {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         cart("1018", 1);
         cart("1016", 1);
         final RecyclerView tab = cartTab();
@@ -292,7 +265,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void tickRowsTotalAndCheckout() throws Exception {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         String biscuit = cart("1015", 3);
         String pan = cart("1018", 1);
         final RecyclerView tab = cartTab();
@@ -320,7 +293,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void buyNowOpensOrderConfirmation() {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         GoodsDetailActivity a = goods(1014);
         click(a, R.id.tv_buy);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -334,7 +307,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void placeOrderWithOtherAddressAndBonus() throws Exception {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         String id = cart("1015", 2);
         int stock = stock();
         final ConfirmOrderActivity a = open(ConfirmOrderActivity.class, new Intent().putExtra("cart_id", id + "|2").putExtra("ifcart", "1"));
@@ -344,7 +317,7 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals("北京 北京市 东城区 东长安街1号", text(a, R.id.tv_address_detail));
 
         click(a, R.id.ll_address);
-        ManageAddressActivity pick = next(a, ManageAddressActivity.class);
+        ManageAddressActivity pick = go(a, ManageAddressActivity.class);
         final ListView addresses = (ListView) v(pick, R.id.lv_address);
         waitFor(() -> addresses.getAdapter().getCount() >= 2);
         shadowOf(addresses).populateItems();
@@ -357,7 +330,7 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals("上海 上海市 浦东新区 世纪大道100号", text(a, R.id.tv_address_detail));
 
         click(a, R.id.ll_bonus);
-        final PriceCountActivity bonus = next(a, PriceCountActivity.class);
+        final PriceCountActivity bonus = go(a, PriceCountActivity.class);
         waitFor(() -> text(bonus, R.id.vip_money).matches("可用金额\\d+\\.\\d\\d"));
         type(bonus, R.id.et_vip, "10");
         type(bonus, R.id.et_global, "5");
@@ -383,7 +356,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void payOrderFromBalanceThirdPartyStaysUnpaid() throws Exception {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         JSONObject o = order("1015", 1);
         double beans = api("member_buy&op=buy_step1", "cart_id", "1015|1", "ifcart", "0").getDouble("member_bean");
         final PaymenmodetActivity2 a = pay(o);
@@ -416,7 +389,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void buyVirtualGoods() throws Exception {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         final XuniConfirmOrderActivity a = open(XuniConfirmOrderActivity.class, new Intent().putExtra("goods_id", "1021").putExtra("buy_no", "2"));
         waitFor(() -> text(a, R.id.tv_total).equals("100.00"));
         click(a, R.id.tv_commit);
@@ -437,7 +410,7 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals("还需在线支付100.00元", text(popup(), R.id.tv_need_pay));
         click(popup(), R.id.re_confirm_ok);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        PaySuccActivity failed = next(a, PaySuccActivity.class);
+        PaySuccActivity failed = go(a, PaySuccActivity.class);
         assertEquals("支付失败", failed.getTitle());
         assertTrue(text(failed, R.id.tv_content).contains("在线支付未完成"));
         assertEquals("请重新下单购买", text(failed, R.id.tv_detail));
@@ -448,7 +421,7 @@ public class CartCheckoutTest extends ShopTest {
         final XuniConfirmOrderActivity b = open(XuniConfirmOrderActivity.class, new Intent().putExtra("goods_id", "1021").putExtra("buy_no", "1"));
         waitFor(() -> text(b, R.id.tv_total).equals("50.00"));
         click(b, R.id.choose);
-        PriceCountActivity bonus = next(b, PriceCountActivity.class);
+        PriceCountActivity bonus = go(b, PriceCountActivity.class);
         type(bonus, R.id.et_vip, "30");
         type(bonus, R.id.et_global, "20");
         click(bonus, R.id.tv_sure);
@@ -460,7 +433,7 @@ public class CartCheckoutTest extends ShopTest {
         waitFor(() -> text(popup(), R.id.tv_need_pay).equals("还需在线支付0.00元"));
         click(popup(), R.id.re_confirm_ok);
         waitFor(b::isFinishing);
-        PaySuccActivity paid = next(b, PaySuccActivity.class);
+        PaySuccActivity paid = go(b, PaySuccActivity.class);
         assertEquals("支付成功", paid.getTitle());
         assertEquals("您的商品购买成功", text(paid, R.id.tv_content));
         click(paid, R.id.tv_finish);
@@ -471,7 +444,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void payAShopByItsQrCode() {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         EcmobileMainActivity main = open(EcmobileMainActivity.class, null);
         click(main, R.id.rb_my);
         idle();
@@ -504,7 +477,7 @@ public class CartCheckoutTest extends ShopTest {
         assertFalse(((CompoundButton) v(c1, R.id.pay_alipay)).isChecked());
         click(c1, R.id.payment);
         assertTrue(c1.isFinishing());
-        C2_OrderPaymentActivity c2 = next(c1, C2_OrderPaymentActivity.class);
+        C2_OrderPaymentActivity c2 = go(c1, C2_OrderPaymentActivity.class);
         click(c2, R.id.back);
         assertTrue(c2.isFinishing());
         C3_PaySucceedActivity c3 = open(C3_PaySucceedActivity.class, null);
@@ -512,7 +485,7 @@ public class CartCheckoutTest extends ShopTest {
         assertTrue(c3.isFinishing());
         assertNotNull(v(open(PayorderActivity.class, null), android.R.id.content));
 
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         JSONObject o = order("1015", 1);
         final C6_QrPayActivity c6 = open(C6_QrPayActivity.class, new Intent().putExtra("price", "39.90")
                 .putExtra("code", "weixin://wxpay/bizpayurl?pr=1").putExtra("orderId", o.getString("order_sn")).putExtra("app", "wx"));
@@ -526,7 +499,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void refusalsAreShown() throws Exception {
-        signIn(null);
+        signInOnScreen(null, "13800000001");
         GoodsDetailActivity a = goods(1007);
         click(a, R.id.re_add_car);
         Dialog d = ShadowDialog.getLatestDialog();

@@ -26,7 +26,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.external.HorizontalVariableListView.widget.HorizontalVariableListView;
-import com.ixvotra.bld.activity.A0_SigninActivity;
 import com.ixvotra.bld.activity.B0_NoticeDetailActivity;
 import com.ixvotra.bld.activity.B2_ProductDetailActivity;
 import com.ixvotra.bld.activity.B7_ShopActivity;
@@ -64,20 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest extends ShopTest {
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
     }
@@ -87,24 +72,12 @@ public class CatalogTest extends ShopTest {
         return next(a, GoodsDetailActivity.class).getIntExtra("data", 0);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Lets frames pass, then the goods names the result list shows, top to bottom. */
     private static List<String> shown(RecyclerView rv) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) names.add(text(rv.getChildAt(i), R.id.tv_size_name));
         return names;
-    }
-
-    private static void login(String mobile, String password) {
-        A0_SigninActivity signin = open(A0_SigninActivity.class, new Intent());
-        ((EditText) signin.findViewById(R.id.et_signin_name)).setText(mobile);
-        ((EditText) signin.findViewById(R.id.et_signin_password)).setText(password);
-        click(signin, R.id.btn_signin);
-        waitFor(signin::isFinishing);
     }
 
     /** The page view of the given position in a Banner (its pager keeps the first pages in order). */
@@ -118,7 +91,7 @@ public class CatalogTest extends ShopTest {
     public void searchByKeywordFromHome() {
         EcmobileMainActivity main = open(EcmobileMainActivity.class, new Intent());
         click(main, R.id.et_searchsss);
-        SearchActivity a = open(SearchActivity.class, next(main, SearchActivity.class));
+        SearchActivity a = go(main, SearchActivity.class);
         final RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals(Arrays.asList("智能手机X1", "蓝牙耳机Pro", "便携音箱", "男士纯棉T恤"), shown(rv));
@@ -223,7 +196,7 @@ public class CatalogTest extends ShopTest {
         shadowOf(child).populateItems();
         assertEquals("茶叶", text(child.getChildAt(1), R.id.goods_text));
         shadowOf(child).performItemClick(1);
-        SearchActivity s = open(SearchActivity.class, next(a, SearchActivity.class));
+        SearchActivity s = go(a, SearchActivity.class);
         final RecyclerView rv = s.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("西湖龙井"), shown(rv));
@@ -271,7 +244,7 @@ public class CatalogTest extends ShopTest {
     public void readGoodsReviews() {
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putExtra("data", 1001));
         click(detail, R.id.ll_Commodity_evaluation);
-        EvaluationActivity a = open(EvaluationActivity.class, next(detail, EvaluationActivity.class));
+        EvaluationActivity a = go(detail, EvaluationActivity.class);
         final ListView list = a.findViewById(R.id.lv_evaluation);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         shadowOf(list).populateItems();
@@ -411,7 +384,7 @@ public class CatalogTest extends ShopTest {
 
     @Test
     public void legacyDetailBuysAndAddsToCart() {
-        login("13800000004", "abc123");
+        signInOnScreen(new Intent(), "13800000004");
         DetailActivity a = open(DetailActivity.class, new Intent().putExtra("data", 1005));
         waitFor(() -> text(a.getWindow().getDecorView(), R.id.tv_goods_name).equals("蓝牙耳机Pro"));
         click(a, R.id.tv_buy);
@@ -434,7 +407,7 @@ public class CatalogTest extends ShopTest {
         ActivityController<GoodsDetailActivity> c = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent().putExtra("data", 1005)).setup();
         click(c.get(), R.id.ll_car);
-        ShopCarActivity cart = open(ShopCarActivity.class, next(c.get(), ShopCarActivity.class));
+        ShopCarActivity cart = go(c.get(), ShopCarActivity.class);
         final RecyclerView rows = cart.findViewById(R.id.lv_shop_car);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         c.pause().resume();

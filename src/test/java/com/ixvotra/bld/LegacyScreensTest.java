@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixvotra.bld.activity.A0_SigninActivity;
 import com.ixvotra.bld.activity.G6_IdeaActivity;
 import com.ixvotra.bld.activity.K3_BanklistActivity;
 import com.ixvotra.bld.activity.NewslistActivity;
@@ -59,11 +58,7 @@ public class LegacyScreensTest extends ShopTest {
 
     @Test
     public void suggestionIsStoredAndEmptyOneRefused() {
-        final A0_SigninActivity signin = Robolectric.buildActivity(A0_SigninActivity.class).setup().get();
-        ((EditText) signin.findViewById(R.id.et_signin_name)).setText("13800000001");
-        ((EditText) signin.findViewById(R.id.et_signin_password)).setText("abc123");
-        signin.findViewById(R.id.btn_signin).performClick();
-        waitFor(signin::isFinishing);
+        signInOnScreen(null, "13800000001");
 
         G6_IdeaActivity idea = Robolectric.buildActivity(G6_IdeaActivity.class).setup().get();
         int before = server.feedback().size();

@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixvotra.BeeFramework.activity.BaiDuLocationActivity;
 import com.ixvotra.BeeFramework.activity.BaiDuMapActivity;
@@ -24,18 +20,10 @@ import com.ixvotra.bld.activity.*;
 import com.ixvotra.bld.protocol.SESSION;
 import com.ui.activity.MapActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Iterator;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,53 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyWalletTest extends ShopTest {
 
-    /** Signs in as A0_SigninActivity does: the login reply's keys go into the "userInfo" preferences and SESSION. */
-    private static void signIn(String mobile) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url()
-                + "/api/index.php?act=member_common&op=member_login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("username=" + mobile + "&password=" + URLEncoder.encode("abc123", "UTF-8")).getBytes("UTF-8"));
-        }
-        JSONObject data;
-        try (InputStream in = c.getInputStream()) {
-            data = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data");
-        }
-        SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
-        e.putString("uId", data.getString("member_id"));
-        for (Iterator<String> k = data.keys(); k.hasNext(); ) {
-            String key = k.next();
-            e.putString(key, data.getString(key));
-        }
-        e.commit();
-        SESSION.getInstance().uid = data.getString("uid");
-        SESSION.getInstance().sid = data.getString("sid");
-        SESSION.getInstance().pay_password_stat = data.getString("pay_password_stat");
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    /** The text of view id inside an Activity, a Dialog or a View. */
-    private static String text(Object in, int id) {
-        View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView()
-                : in instanceof Dialog ? ((Dialog) in).getWindow().getDecorView() : (View) in;
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
+    /** The text of view id inside a Dialog. */
+    private static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
     }
 
     /** Waits until the text of the view differs from before, then returns it. */
@@ -112,12 +56,6 @@ public class LegacyWalletTest extends ShopTest {
         return new BigDecimal(changed(open(J0_MyWalletActivity.class, null), R.id.tv_mycow, ""));
     }
 
-    private static View row(ListView list, int i) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > i);
-        shadowOf(list).populateItems();
-        return list.getChildAt(i);
-    }
-
     @Test
     public void walletBalanceAndStatement() throws Exception {
         signIn("13800000001");
@@ -128,7 +66,7 @@ public class LegacyWalletTest extends ShopTest {
         click(j0, R.id.ll_appcash);
         next(j0, J2_WithDrawalsActivity.class);
         click(j0, R.id.mycow_detail);
-        J3_WalletDetailActivity j3 = open(J3_WalletDetailActivity.class, next(j0, J3_WalletDetailActivity.class));
+        J3_WalletDetailActivity j3 = go(j0, J3_WalletDetailActivity.class);
         assertEquals("余额明细", text(j3, R.id.tv_title));
         View first = row((ListView) j3.findViewById(R.id.lv_cowdetail), 0);
         assertTrue(text(first, R.id.tv_cowdetail_amount).matches("[+-]\\d+\\.\\d\\d"));
@@ -163,7 +101,7 @@ public class LegacyWalletTest extends ShopTest {
         assertEquals(money.add(BigDecimal.TEN), wallet());
 
         click(j9, R.id.mycow_detail);
-        J3_WalletDetailActivity j3 = open(J3_WalletDetailActivity.class, next(j9, J3_WalletDetailActivity.class));
+        J3_WalletDetailActivity j3 = go(j9, J3_WalletDetailActivity.class);
         assertEquals("金盾明细", text(j3, R.id.tv_title));
         View top = row((ListView) j3.findViewById(R.id.lv_cowdetail), 0);
         assertEquals("转到余额", text(top, R.id.tv_cowdetail_note));
@@ -263,7 +201,7 @@ public class LegacyWalletTest extends ShopTest {
         assertEquals("需额外扣除¥0.5手续费", text(d, R.id.dialog_commission));
         pay("111111");
         waitFor(j2::isFinishing);
-        J5_AppCashCompleteActivity j5 = open(J5_AppCashCompleteActivity.class, next(j2, J5_AppCashCompleteActivity.class));
+        J5_AppCashCompleteActivity j5 = go(j2, J5_AppCashCompleteActivity.class);
         click(j5, R.id.btn_app_cash_com);
         assertTrue(j5.isFinishing());
         assertEquals(money.subtract(new BigDecimal("50.50")), wallet());
@@ -284,7 +222,7 @@ public class LegacyWalletTest extends ShopTest {
         GoldPointActivity gold = open(GoldPointActivity.class, null);
         BigDecimal g = new BigDecimal(changed(gold, R.id.tv_goldpoint, ""));
         click(gold, R.id.btn_exchange);
-        M1_ExchangeActivity m1 = open(M1_ExchangeActivity.class, next(gold, M1_ExchangeActivity.class));
+        M1_ExchangeActivity m1 = go(gold, M1_ExchangeActivity.class);
         assertEquals(g, new BigDecimal(changed(m1, R.id.tv_usable_num, "")));
         click(m1, R.id.btn_ok);
         assertEquals("请完善兑换信息", ShadowToast.getTextOfLatestToast());
@@ -327,7 +265,7 @@ public class LegacyWalletTest extends ShopTest {
         assertEquals("0.0", text(buy, R.id.tv_pointNum));
 
         click(buy, R.id.tv_storeLog);
-        StoreLogActivity log = open(StoreLogActivity.class, next(buy, StoreLogActivity.class));
+        StoreLogActivity log = go(buy, StoreLogActivity.class);
         View top = row((ListView) log.findViewById(R.id.lv_storedetail), 0);
         assertEquals("购买积分", text(top, R.id.tv_cowdetail_note));
         assertEquals("+50.00", text(top, R.id.tv_cowdetail_amount));
@@ -354,7 +292,7 @@ public class LegacyWalletTest extends ShopTest {
         assertEquals("10 积分", text(d, R.id.dialog_totalprice));
         pay("123456");
         waitFor(send::isFinishing);
-        open(SendSucceedActivity.class, next(send, SendSucceedActivity.class));
+        go(send, SendSucceedActivity.class);
         send = open(SendPointActivity.class, null);
         assertEquals(store.subtract(BigDecimal.TEN), new BigDecimal(changed(send, R.id.tv_usable_num, "")));
     }
@@ -372,7 +310,7 @@ public class LegacyWalletTest extends ShopTest {
         assertEquals("¥8.5", text(ShadowDialog.getLatestDialog(), R.id.dialog_totalprice));
         pay("123456");
         waitFor(ftf::isFinishing);
-        FTFPaySuccessActivity done = open(FTFPaySuccessActivity.class, next(ftf, FTFPaySuccessActivity.class));
+        FTFPaySuccessActivity done = go(ftf, FTFPaySuccessActivity.class);
         assertEquals("已向用户“王五”付款", text(done, R.id.tv_ftf_name));
         assertEquals("¥8.50", text(done, R.id.tv_ftf_money));
         assertEquals(money.subtract(new BigDecimal("8.50")), wallet());

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
@@ -27,7 +25,6 @@ import com.ixvotra.bld.activity.A1_SignupActivity;
 import com.ixvotra.bld.activity.GoodsSizeActivity;
 import com.ixvotra.bld.activity.QrActivity;
 import com.ixvotra.bld.activity.my.*;
-import com.ixvotra.bld.protocol.SESSION;
 import com.ui.activity.EcmobileMainActivity;
 import com.ui.activity.Resourcesctivity;
 
@@ -35,23 +32,19 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Iterator;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The member's money side: bank cards, beans, bonuses, vouchers, member cards and the promotion network. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends ShopTest {
     private static final String BEAN = "member_bean", SILVER = "silver_bean";
-    private static String token;
 
     /** An act/op request (query given) to the server stand-in; returns its data. */
     private static JSONObject call(String query) throws Exception {
@@ -64,65 +57,16 @@ public class MoneyTest extends ShopTest {
         return call("member_common&op=member_login&password=abc123&username=" + mobile);
     }
 
-    /** Signs in as A0_SigninActivity does: the reply's keys go into the "userInfo" preferences and SESSION. */
-    private static void signIn(String mobile) throws Exception {
-        JSONObject data = login(mobile);
-        SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
-        e.putString("uId", data.getString("member_id"));
-        for (Iterator<String> k = data.keys(); k.hasNext(); ) {
-            String key = k.next();
-            e.putString(key, data.getString(key));
-        }
-        e.commit();
-        token = data.getString("token");
-        SESSION.getInstance().uid = data.getString("uid");
-        SESSION.getInstance().sid = data.getString("sid");
-        SESSION.getInstance().pay_password_stat = data.getString("pay_password_stat");
-    }
-
     private static BigDecimal bal(String op, String tok) throws Exception {
         return new BigDecimal(call("member_property&op=" + op + "&token=" + tok).getString("amount"));
     }
 
     private static BigDecimal bal(String op) throws Exception {
-        return bal(op, token);
+        return bal(op, token());
     }
 
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : in instanceof Fragment ? ((Fragment) in).getView().findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    private static <T extends Activity> T go(Activity a, Class<T> c) {
-        return open(c, next(a, c));
-    }
-
-    private static View row(ListView lv, int n) {
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > n);
-        shadowOf(lv).populateItems();
-        return lv.getChildAt(n);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    private static String text(Fragment f, int id) {
+        return text(f.getView(), id);
     }
 
     private static String dialog() {
@@ -137,13 +81,6 @@ public class MoneyTest extends ShopTest {
             assertEquals(toastIdText[i], toast());
             type(a, (Integer) toastIdText[i + 1], (String) toastIdText[i + 2]);
         }
-    }
-
-    private static EcmobileMainActivity main(int tab) {
-        EcmobileMainActivity m = Robolectric.buildActivity(EcmobileMainActivity.class).setup().get();
-        click(m, tab);
-        shadowOf(m.getMainLooper()).idle();
-        return m;
     }
 
     private static void item(Activity a, int grid, int position) {
@@ -217,7 +154,7 @@ public class MoneyTest extends ShopTest {
     public void unbindABankCard() throws Exception {
         signIn("13800000004");
         call("member_bank&op=pri_bankAdd&account_num=6228480000000009999&account_name=zl&account_bank_name=ABC&account_branch="
-                + URLEncoder.encode("上海支行", "UTF-8") + "&token=" + token);
+                + URLEncoder.encode("上海支行", "UTF-8") + "&token=" + token());
         ActivityController<MybankcardActivity> c = Robolectric.buildActivity(MybankcardActivity.class).setup();
         ListView cards = c.get().findViewById(R.id.lv_bankcard);
         waitFor(() -> cards.getAdapter() != null);
@@ -236,7 +173,7 @@ public class MoneyTest extends ShopTest {
     private static void history(MybonusActivity a, String op) throws Exception {
         click(a, R.id.tv_imazamox_detailed);
         ReceivablesdetailsActivity log = go(a, ReceivablesdetailsActivity.class);
-        JSONObject first = call("member_property&op=" + op + "&token=" + token).getJSONArray("list").getJSONObject(0);
+        JSONObject first = call("member_property&op=" + op + "&token=" + token()).getJSONArray("list").getJSONObject(0);
         View r = row(log.findViewById(R.id.lv_commodity), 0);
         assertEquals(first.getString("title") + first.getString("amount"), text(r, R.id.tv_title) + text(r, R.id.tv_amount));
     }
@@ -244,7 +181,7 @@ public class MoneyTest extends ShopTest {
     @Test
     public void beanBalancesAndHistory() throws Exception {
         signIn("13800000001");
-        EcmobileMainActivity me = main(R.id.rb_my);
+        EcmobileMainActivity me = mainOnTab(R.id.rb_my).get();
         item(me, R.id.money_girdview, 0);
         MybonusActivity gold = go(me, MybonusActivity.class);
         String beans = bal(BEAN).toPlainString();
@@ -276,7 +213,7 @@ public class MoneyTest extends ShopTest {
         assertEquals("转赠成功", donate(give, "13800000003", "10", "123456"));
         assertEquals(his.add(BigDecimal.TEN), bal(BEAN, other));
 
-        EcmobileMainActivity home = main(R.id.rb_home);
+        EcmobileMainActivity home = mainOnTab(R.id.rb_home).get();
         click(home, R.id.ll_vip);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("金豆消费成功", donate(next(home, DonationcouponsActivity.class), "13800000003", "5", "123456"));
@@ -306,7 +243,7 @@ public class MoneyTest extends ShopTest {
         MybonusActivity nopay = beans("金豆");
         tapWhenReady(nopay, R.id.rl_imazamox_give);
         assertEquals("前往设置支付密码", dialog());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        confirm();
         assertEquals("修改支付密码", next(nopay, ModifythepasswordActivity.class).getStringExtra("passtype"));
 
         signIn("13800000001");
@@ -334,10 +271,10 @@ public class MoneyTest extends ShopTest {
     @Test
     public void becomeAServiceCentre() throws Exception {
         signIn("13800000002");
-        EcmobileMainActivity me = main(R.id.rb_my);
+        EcmobileMainActivity me = mainOnTab(R.id.rb_my).get();
         click(me, R.id.rl_vip);
         waitFor(() -> "申请成为服务中心需满足条件，是否确认申请？".equals(dialog()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        confirm();
         waitFor(() -> "申请成功，您已成为服务中心".equals(toast()));
         click(me, R.id.rl_vip);
         waitFor(() -> "您已是服务中心".equals(toast()));
@@ -346,7 +283,7 @@ public class MoneyTest extends ShopTest {
     @Test
     public void equityVouchersDividendAndConsumption() throws Exception {
         signIn("13800000001");
-        EcmobileMainActivity me = main(R.id.rb_my);
+        EcmobileMainActivity me = mainOnTab(R.id.rb_my).get();
         item(me, R.id.money_girdview, 1);
         VoucherActivity v = go(me, VoucherActivity.class);
         String equity = bal("member_equity").toPlainString();
@@ -371,7 +308,7 @@ public class MoneyTest extends ShopTest {
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
         Fragment[] f = {new BonusFragment(), new ShopFragment(), new ShoppingFragment(), new GlobalFragment()};
         for (Fragment x : f) c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, x).commitNow();
-        JSONObject asset = call("member_index&op=my_asset&token=" + token);
+        JSONObject asset = call("member_index&op=my_asset&token=" + token());
         int t = R.id.tv_bonustype;
         waitFor(() -> "我的会员卡奖金我的商城奖金我的全球分红我的店铺奖金".equals(text(f[0], t) + text(f[1], t) + text(f[2], t) + text(f[3], t)));
         BigDecimal available = new BigDecimal(asset.getJSONObject("member_card_bonus").getString("member_card_bonus_available"));
@@ -429,14 +366,14 @@ public class MoneyTest extends ShopTest {
     @Test
     public void promotionNetwork() throws Exception {
         signIn("13800000001");
-        EcmobileMainActivity me = main(R.id.rb_my);
+        EcmobileMainActivity me = mainOnTab(R.id.rb_my).get();
         click(me, R.id.rl_zhitui);
         DirectActivity direct = go(me, DirectActivity.class);
         assertEquals("13800000002", text(row(direct.findViewById(R.id.lv_zhitui), 0), R.id.tv_member_mobile));
 
         item(me, R.id.home_girdview, 1);
         Sourcemapctivity map = go(me, Sourcemapctivity.class);
-        assertTrue(shadowOf((WebView) map.findViewById(R.id.web_sourcemap)).getLastLoadedUrl().endsWith("/wap/jquerytree/index.html?token=" + token));
+        assertTrue(shadowOf((WebView) map.findViewById(R.id.web_sourcemap)).getLastLoadedUrl().endsWith("/wap/jquerytree/index.html?token=" + token()));
 
         item(me, R.id.home_girdview, 2);
         Resourcesctivity tree = go(me, Resourcesctivity.class);
@@ -453,7 +390,7 @@ public class MoneyTest extends ShopTest {
     @Test
     public void shareMyPromotionQr() throws Exception {
         signIn("13800000001");
-        EcmobileMainActivity me = main(R.id.rb_my);
+        EcmobileMainActivity me = mainOnTab(R.id.rb_my).get();
         click(me, R.id.rl_share);
         ShareActivity share = go(me, ShareActivity.class);
         waitFor(() -> ((ImageView) share.findViewById(R.id.im_erweima)).getDrawable() != null);
@@ -467,7 +404,7 @@ public class MoneyTest extends ShopTest {
         assertEquals("{\"ybqf_type\":\"gid\",\"ybqf\":\"1\"}",
                 new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText());
 
-        JSONObject store = call("store&op=store_receive_qrcode&token=" + token);
+        JSONObject store = call("store&op=store_receive_qrcode&token=" + token());
         CodereceiptsActivity code = open(CodereceiptsActivity.class, new Intent()
                 .putExtra("image_url", store.getString("image_url")).putExtra("store_name", store.getString("store_name")));
         assertEquals(store.getString("store_name"), text(code, R.id.tv_myname));

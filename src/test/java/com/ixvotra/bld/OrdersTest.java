@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -21,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.ixvotra.bld.activity.C5_OrderDetailActivity;
 import com.ixvotra.bld.activity.DoRefundActivity;
@@ -46,7 +43,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Iterator;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,28 +104,6 @@ public class OrdersTest extends ShopTest {
                 .putExtra("flag", flag).putExtra("order", o)).setup().get();
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-    }
-
-    private static String token() {
-        return prefs().getString("token", "");
-    }
-
-    /** Signs in as A0_SigninActivity does: the login reply's keys go into "userInfo" and SESSION. */
-    private static void signIn(String mobile) throws Exception {
-        JSONObject data = act("member_common&op=member_login", "username", mobile, "password", "abc123").getJSONObject("data");
-        SharedPreferences.Editor e = prefs().edit().putString("uId", data.getString("member_id"));
-        for (Iterator<String> k = data.keys(); k.hasNext(); ) {
-            String key = k.next();
-            e.putString(key, data.getString(key));
-        }
-        e.commit();
-        SESSION.getInstance().uid = data.getString("uid");
-        SESSION.getInstance().sid = data.getString("sid");
-        SESSION.getInstance().pay_password_stat = data.getString("pay_password_stat");
-    }
-
     /** Places an unpaid order for one piece of the goods; answers its order_id. */
     private static String buy(String goodsId) throws Exception {
         return act("member_buy&op=buy_step2", "token", token(), "cart_id", goodsId + "|1", "ifcart", "0", "address_id", "1")
@@ -174,24 +147,10 @@ public class OrdersTest extends ShopTest {
         return lv[0];
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** Lets a reply that may be under way arrive, and the screens' delayed steps run. */
     private static void settle() throws InterruptedException {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static <T> T next(android.app.Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return (T) Robolectric.buildActivity((Class) type, i).setup().get();
     }
 
     /** Drags a finger down (dy > 0, refresh) or up (dy < 0, load more) across the refresh layout of a list. */
@@ -204,10 +163,6 @@ public class OrdersTest extends ShopTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, 150 + dy * i / 5, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, 10, 150 + dy, 0));
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
     }
 
     @Test
@@ -299,7 +254,7 @@ public class OrdersTest extends ShopTest {
         String id = buy("1015");
         HistoryActivity a = orders("0");
         tab(a, 1, 2).getChildAt(0).findViewById(R.id.tv_dingdanzhifu).performClick();
-        PaymenmodetActivity2 pay = next(a, PaymenmodetActivity2.class);
+        PaymenmodetActivity2 pay = go(a, PaymenmodetActivity2.class);
         assertEquals("￥39.90", text(pay, R.id.tv_total_price));
         ((RadioButton) pay.findViewById(R.id.rb_beanpay)).setChecked(true);
         ((EditText) pay.findViewById(R.id.et_pay_password)).setText("123456");
@@ -312,7 +267,7 @@ public class OrdersTest extends ShopTest {
     public void trackShipmentAndNoneBeforeShipping() {
         HistoryActivity a = orders("2");
         tab(a, 3, 1).getChildAt(0).findViewById(R.id.tv_dingdanzhifu).performClick();
-        LogisticsActivity l = next(a, LogisticsActivity.class);
+        LogisticsActivity l = go(a, LogisticsActivity.class);
         ListView steps = l.findViewById(R.id.lv_wuliuzhuangtai);
         waitFor(() -> steps.getAdapter() != null);
         assertEquals("承运来源:顺丰速运", text(l, R.id.tv_wuliu_name));
@@ -328,7 +283,7 @@ public class OrdersTest extends ShopTest {
         HistoryActivity a = orders("2");
         AdapterView<?> goods = tab(a, 3, 1).getChildAt(0).findViewById(R.id.lv_commodity);
         goods.performItemClick(null, 0, 0);
-        OrderdetailsActivity d = next(a, OrderdetailsActivity.class);
+        OrderdetailsActivity d = go(a, OrderdetailsActivity.class);
         AdapterView<?> items = d.findViewById(R.id.lv_shangpingxiangqiang);
         waitFor(() -> items.getAdapter() != null);
         assertEquals("待收货", text(d, R.id.tv_state_desc));
@@ -345,7 +300,7 @@ public class OrdersTest extends ShopTest {
     public void reviewCompletedOrderShowsInGoodsReviews() {
         HistoryActivity a = orders("3");
         tab(a, 4, 1).getChildAt(0).findViewById(R.id.tv_dingdanzhuzngtai).performClick();
-        EvaluateActivity e = next(a, EvaluateActivity.class);
+        EvaluateActivity e = go(a, EvaluateActivity.class);
         LinearLayout goods = e.findViewById(R.id.ll_goods);
         waitFor(() -> goods.getChildCount() == 1);
         ((RatingBar) goods.findViewById(R.id.rb_score)).setRating(4);
@@ -422,7 +377,7 @@ public class OrdersTest extends ShopTest {
 
         C5_OrderDetailActivity s = c5(legacy("103"), "shipped");
         s.findViewById(R.id.trade_item_check).performClick();
-        E6_ShippingStatusActivity e = next(s, E6_ShippingStatusActivity.class);
+        E6_ShippingStatusActivity e = go(s, E6_ShippingStatusActivity.class);
         LinearLayout steps = e.findViewById(R.id.ll_express);
         waitFor(() -> steps.getChildCount() >= 2);
         assertEquals("承运来源：顺丰速运", text(e, R.id.tv_shipping_name));
@@ -437,7 +392,7 @@ public class OrdersTest extends ShopTest {
         View row = shown(m, R.id.trade_list, 5 + 2).getChildAt(5);
         String sn = text(row, R.id.trade_item_sno);
         row.findViewById(R.id.trade_item_ok).performClick();
-        DoRefundActivity d = next(m, DoRefundActivity.class);
+        DoRefundActivity d = go(m, DoRefundActivity.class);
         d.findViewById(R.id.btn_ok).performClick();
         assertEquals("请完善申请信息哦~", ShadowToast.getTextOfLatestToast());
         ((CheckBox) ((LinearLayout) d.findViewById(R.id.trade_item_body)).getChildAt(1).findViewById(R.id.trade_body_check)).setChecked(true);
@@ -464,7 +419,7 @@ public class OrdersTest extends ShopTest {
         ListView lv = shown(m, R.id.trade_list, 1 + 2);
         String sn = text(lv.getChildAt(1), R.id.trade_item_sno);
         lv.getChildAt(1).findViewById(R.id.trade_item_ok).performClick();
-        RefundDetailActivity r = next(m, RefundDetailActivity.class);
+        RefundDetailActivity r = go(m, RefundDetailActivity.class);
         waitFor(() -> text(r, R.id.tv_result).equals("申请退款中"));
         assertEquals("买多了", text(r, R.id.tv_refund_content));
         assertEquals(1, ((LinearLayout) r.findViewById(R.id.trade_item_body)).getChildCount());
@@ -477,7 +432,7 @@ public class OrdersTest extends ShopTest {
         MyRefundActivity m3 = Robolectric.buildActivity(MyRefundActivity.class).setup().get();
         ((RadioButton) m3.findViewById(R.id.rb_yesRefund)).setChecked(true);
         shown(m3, R.id.trade_list, 1 + 2).getChildAt(1).findViewById(R.id.trade_item_ok).performClick();
-        RefundDetailActivity done = next(m3, RefundDetailActivity.class);
+        RefundDetailActivity done = go(m3, RefundDetailActivity.class);
         waitFor(() -> text(done, R.id.tv_result).equals("退款成功"));
         assertEquals("退款方式：用户余额", text(done, R.id.tv_way));
         assertEquals(View.VISIBLE, done.findViewById(R.id.tv_amount).getVisibility());

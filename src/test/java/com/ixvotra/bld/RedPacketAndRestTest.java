@@ -38,7 +38,6 @@ import com.ixvotra.BeeFramework.model.Knowledge;
 import com.ixvotra.BeeFramework.model.ShopCar;
 import com.ixvotra.BeeFramework.view.MenuHolder;
 import com.ixvotra.BeeFramework.view.SpecialHolder;
-import com.ixvotra.bld.activity.A0_SigninActivity;
 import com.ixvotra.bld.activity.C1_PayFashionActivity;
 import com.ixvotra.bld.activity.C5_OrderDetailActivity;
 import com.ixvotra.bld.activity.G4_SettingpaypwdActivity;
@@ -80,7 +79,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,35 +92,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketAndRestTest extends ShopTest {
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void sendAndExpect(Activity a, String toast) {
         a.findViewById(R.id.tv_sendRedPacket).performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void signIn(String mobile) {
-        A0_SigninActivity a = open(A0_SigninActivity.class, null);
-        type(a, R.id.et_signin_name, mobile);
-        type(a, R.id.et_signin_password, "abc123");
-        a.findViewById(R.id.btn_signin).performClick();
-        waitFor(a::isFinishing);
     }
 
     /** Types the pay password into the dialog the send button opened, and waits for the screen's result. */
@@ -142,7 +114,7 @@ public class RedPacketAndRestTest extends ShopTest {
 
     @Test
     public void sendRedPacketInGroup() {
-        signIn("13800000001");
+        signInOnScreen(null, "13800000001");
         BigDecimal before = money("13800000001");
         M0_SendGroupRedPacketActivity a = open(M0_SendGroupRedPacketActivity.class, groupIntent());
         sendAndExpect(a, "请输入红包数量");
@@ -174,7 +146,7 @@ public class RedPacketAndRestTest extends ShopTest {
 
     @Test
     public void sendRedPacketInPrivateChat() {
-        signIn("13800000001");
+        signInOnScreen(null, "13800000001");
         BigDecimal before = money("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), M1_SendPrivateRedPacketActivity.class)
                 .putExtra("targetId", "2").putExtra("isGroup", "0");
@@ -211,7 +183,7 @@ public class RedPacketAndRestTest extends ShopTest {
 
     @Test
     public void openRedPacket() {
-        signIn("13800000001");
+        signInOnScreen(null, "13800000001");
         M0_SendGroupRedPacketActivity send = open(M0_SendGroupRedPacketActivity.class, groupIntent());
         type(send, R.id.et_redPacketNum, "1");
         type(send, R.id.et_redPacketPrice, "2.5");
@@ -223,7 +195,7 @@ public class RedPacketAndRestTest extends ShopTest {
         Intent own = tapPacket(packet);
         assertEquals(M2_TakeRedPacketResultActivity.class.getName(), own.getComponent().getClassName());
 
-        signIn("13800000002");
+        signInOnScreen(null, "13800000002");
         BigDecimal before = money("13800000002");
         Intent window = tapPacket(packet);
         M3_RedPacketWindowActivity m3 = open(M3_RedPacketWindowActivity.class, window);
@@ -234,7 +206,7 @@ public class RedPacketAndRestTest extends ShopTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return shadowOf(m3).peekNextStartedActivity() != null;
         });
-        M2_TakeRedPacketResultActivity m2 = next(m3, M2_TakeRedPacketResultActivity.class);
+        M2_TakeRedPacketResultActivity m2 = go(m3, M2_TakeRedPacketResultActivity.class);
         assertEquals("2.50", text(m2, R.id.tv_takeMoney));
         assertEquals("1个红包共2.50元，已被抢光", text(m2, R.id.tv_redPacketNum));
         ListView grabs = m2.findViewById(R.id.lv_takeRedPacketList);
@@ -243,7 +215,7 @@ public class RedPacketAndRestTest extends ShopTest {
         assertEquals(before.add(new BigDecimal("2.50")), money("13800000002"));
         assertEquals(M2_TakeRedPacketResultActivity.class.getName(), tapPacket(packet).getComponent().getClassName()); // taken
 
-        signIn("13800000003");
+        signInOnScreen(null, "13800000003");
         M3_RedPacketWindowActivity late = open(M3_RedPacketWindowActivity.class, tapPacket(packet));
         assertEquals("手慢了，红包派完了", text(late, R.id.tv_tip));
         assertEquals(View.INVISIBLE, late.findViewById(R.id.iv_open_rp).getVisibility());
@@ -252,13 +224,13 @@ public class RedPacketAndRestTest extends ShopTest {
     /** Without a pay password the send opens its setup; a wrong one keeps the screen and the money. */
     @Test
     public void sendingNeedsTheRightPayPassword() {
-        signIn("13800000002");
+        signInOnScreen(null, "13800000002");
         M1_SendPrivateRedPacketActivity noPayPassword = open(M1_SendPrivateRedPacketActivity.class, null);
         type(noPayPassword, R.id.et_redPacketPrice, "1");
         noPayPassword.findViewById(R.id.tv_sendRedPacket).performClick();
         assertEquals(G4_SettingpaypwdActivity.class.getName(), shadowOf(noPayPassword).getNextStartedActivity().getComponent().getClassName());
 
-        signIn("13800000001");
+        signInOnScreen(null, "13800000001");
         BigDecimal before = money("13800000001");
         M0_SendGroupRedPacketActivity a = open(M0_SendGroupRedPacketActivity.class, groupIntent());
         type(a, R.id.et_redPacketNum, "2");
@@ -272,7 +244,7 @@ public class RedPacketAndRestTest extends ShopTest {
 
     @Test
     public void chatWithSellerOfOrder() {
-        signIn("13800000001");
+        signInOnScreen(null, "13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), C5_OrderDetailActivity.class)
                 .putExtra("order_id", "103").putExtra("flag", "shipped");
         C5_OrderDetailActivity a = open(C5_OrderDetailActivity.class, intent);
@@ -402,7 +374,7 @@ public class RedPacketAndRestTest extends ShopTest {
 
     @Test
     public void everyRegisteredScreenOpens() throws Exception {
-        signIn("13800000001");
+        signInOnScreen(null, "13800000001");
         Map<String, String[]> extras = new HashMap<>();
         for (String row : EXTRAS) extras.put(row.split(" ")[0], row.split(" "));
         Application app = RuntimeEnvironment.getApplication();

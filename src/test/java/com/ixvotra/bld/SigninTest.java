@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,24 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SigninTest extends ShopTest {
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     private static void waitForToast(final String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -71,10 +51,6 @@ public class SigninTest extends ShopTest {
         type(a, R.id.et_signin_name, name);
         type(a, R.id.et_signin_password, password);
         click(a, R.id.btn_signin);
-    }
-
-    private static TextView text(Activity a, int id) {
-        return (TextView) a.findViewById(id);
     }
 
     /** A member made on the server directly (password abc123), so that no seed member changes. */
@@ -88,23 +64,16 @@ public class SigninTest extends ShopTest {
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute().body().close();
     }
 
-    private static ActivityController<EcmobileMainActivity> mainOnTab(int tab) {
-        ActivityController<EcmobileMainActivity> c = Robolectric.buildActivity(EcmobileMainActivity.class).setup();
-        c.get().findViewById(tab).performClick();
-        shadowOf(c.get().getMainLooper()).idle();
-        return c;
-    }
-
     @Test
     public void signInFromMeShowsMemberAndCart() {
         ActivityController<EcmobileMainActivity> c = mainOnTab(R.id.rb_my);
         EcmobileMainActivity main = c.get();
-        final TextView warn = text(main, R.id.tv_warnlogin);
+        final TextView warn = main.findViewById(R.id.tv_warnlogin);
         final ImageView photo = (ImageView) main.findViewById(R.id.my_head_photo);
         final Drawable placeholder = photo.getDrawable();
         assertEquals("点击登录", warn.getText().toString());
         warn.performClick();
-        A0_SigninActivity signin = next(main, A0_SigninActivity.class);
+        A0_SigninActivity signin = go(main, A0_SigninActivity.class);
 
         signIn(signin, "13800000001", "");
         assertEquals(signin.getString(R.string.signin_empty), ShadowToast.getTextOfLatestToast());
@@ -121,7 +90,7 @@ public class SigninTest extends ShopTest {
 
         c.pause().resume();
         waitFor(() -> "zhangsan".equals(warn.getText().toString())
-                && text(main, R.id.profile_head_history_num).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.profile_head_history_num).getVisibility() == View.VISIBLE
                 && photo.getDrawable() != placeholder);
         click(main, R.id.rb_cart);
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.lv_shop_car)).getAdapter().getItemCount() > 0);
@@ -131,7 +100,7 @@ public class SigninTest extends ShopTest {
     public void registerWithIssuedCodeThenSignIn() {
         A0_SigninActivity signin = open(A0_SigninActivity.class, null);
         click(signin, R.id.tv_signin_register);
-        A1_SignupActivity signup = next(signin, A1_SignupActivity.class);
+        A1_SignupActivity signup = go(signin, A1_SignupActivity.class);
         String code = fillSignup(signup, "13900000001");
         type(signup, R.id.et_code, code.equals("123456") ? "654321" : "123456");
         click(signup, R.id.tv_register);
@@ -185,7 +154,7 @@ public class SigninTest extends ShopTest {
         type(signin, R.id.et_signin_code, server.lastSmsCode("13900000002"));
         click(signin, R.id.tv_signin_next);
 
-        A4_SettingpswActivity reset = next(signin, A4_SettingpswActivity.class);
+        A4_SettingpswActivity reset = go(signin, A4_SettingpswActivity.class);
         type(reset, R.id.settingpwd_pwd, "new456");
         type(reset, R.id.settingpwd_confirm_pwd, "new457");
         click(reset, R.id.settingpwd_confirm);
@@ -205,7 +174,7 @@ public class SigninTest extends ShopTest {
     public void agreementFromRegistration() {
         A1_SignupActivity signup = open(A1_SignupActivity.class, null);
         click(signup, R.id.tv_regulations);
-        A6_RegulationsActivity rules = next(signup, A6_RegulationsActivity.class);
+        A6_RegulationsActivity rules = go(signup, A6_RegulationsActivity.class);
         final WebView page = (WebView) rules.findViewById(R.id.content);
         waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("用户注册协议"));
     }
@@ -214,11 +183,11 @@ public class SigninTest extends ShopTest {
     public void gatedEntriesOpenSigninWhenLoggedOut() {
         EcmobileMainActivity main = mainOnTab(R.id.rb_home).get();
         click(main, R.id.ll_order);
-        next(main, A0_SigninActivity.class);
+        go(main, A0_SigninActivity.class);
         click(main, R.id.rb_my);
         shadowOf(main.getMainLooper()).idle();
         click(main, R.id.rl_setup);
-        next(main, A0_SigninActivity.class);
+        go(main, A0_SigninActivity.class);
     }
 
     @Test
@@ -230,9 +199,9 @@ public class SigninTest extends ShopTest {
         ActivityController<EcmobileMainActivity> c = mainOnTab(R.id.rb_my);
         final EcmobileMainActivity main = c.get();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        next(main, A0_SigninActivity.class);
+        go(main, A0_SigninActivity.class);
         c.pause().resume();
-        assertEquals("点击登录", text(main, R.id.tv_warnlogin).getText().toString());
+        assertEquals("点击登录", text(main, R.id.tv_warnlogin));
     }
 
     @Test
@@ -240,12 +209,12 @@ public class SigninTest extends ShopTest {
         register("13900000003");
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("data", 1007);
         final GoodsDetailActivity goods = open(GoodsDetailActivity.class, detail);
-        waitFor(() -> text(goods, R.id.tv_goods_name).getText().length() > 0);
+        waitFor(() -> text(goods, R.id.tv_goods_name).length() > 0);
         click(goods, R.id.re_add_car);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.add_goods).performClick();
         sheet.findViewById(R.id.tv_sure).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        confirm();
 
         ShadowActivity.IntentForResult started = shadowOf(goods).getNextStartedActivityForResult();
         assertEquals(777, started.requestCode);
@@ -259,6 +228,6 @@ public class SigninTest extends ShopTest {
 
         shadowOf(goods).receiveResult(started.intent, Activity.RESULT_OK, result);
         waitForToast("加入购物车成功");
-        assertEquals("1", text(goods, R.id.cart_num).getText().toString());
+        assertEquals("1", text(goods, R.id.cart_num));
     }
 }

@@ -76,13 +76,6 @@ public class StartTest extends ShopTest {
         }
     }
 
-    private static EcmobileMainActivity openTab(int button) {
-        EcmobileMainActivity main = Robolectric.buildActivity(EcmobileMainActivity.class).setup().get();
-        main.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     @Test
     public void firstLaunchShowsGuideThenMainScreenAndSecondSkipsIt() throws Exception {
         A5_GalleryImageActivity guide = Robolectric.buildActivity(A5_GalleryImageActivity.class).setup().get();
@@ -143,7 +136,7 @@ public class StartTest extends ShopTest {
 
     @Test
     public void categoriesListRootClassesAndSubClassesLeadToSearch() throws Exception {
-        EcmobileMainActivity main = openTab(R.id.rb_category);
+        EcmobileMainActivity main = mainOnTab(R.id.rb_category).get();
         final ListView roots = main.findViewById(R.id.listview_left);
         waitFor(() -> roots.getAdapter() != null && roots.getAdapter().getCount() > 1);
         shot(main, "tab_category");
@@ -161,7 +154,7 @@ public class StartTest extends ShopTest {
 
     @Test
     public void meAndCartTabsLoggedOut() throws Exception {
-        EcmobileMainActivity main = openTab(R.id.rb_my);
+        EcmobileMainActivity main = mainOnTab(R.id.rb_my).get();
         TextView login = main.findViewById(R.id.tv_warnlogin);
         assertEquals("点击登录", login.getText().toString());
         shot(main, "tab_me");
