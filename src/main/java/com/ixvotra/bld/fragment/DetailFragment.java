@@ -1,19 +1,12 @@
 package com.ixvotra.bld.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.ixvotra.BeeFramework.fragment.BaseFragment;
-import com.ixvotra.bld.R;
 
 /**
- * 详情 tab of EvaluteActivity: the goods description page at the url it is given, in a WebView.
+ * 详情 tab of EvaluteActivity: the goods description page at the url it is given, shown in a
+ * WebView like the 商品 tab.
  */
-public class DetailFragment extends BaseFragment {
+public class DetailFragment extends GoodsFragment {
 
     public static DetailFragment newInstance(String url) {
         DetailFragment fragment = new DetailFragment();
@@ -21,17 +14,5 @@ public class DetailFragment extends BaseFragment {
         args.putString("url", url);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_goods_web, container, false);
-        WebView webView = (WebView) view.findViewById(R.id.web_view);
-        webView.setWebViewClient(new WebViewClient());
-        String url = getArguments().getString("url");
-        if (url != null) {
-            webView.loadUrl(url);
-        }
-        return view;
     }
 }
