@@ -1,8 +1,6 @@
 package com.ixvotra.bld.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import com.ixvotra.BeeFramework.view.ToastView;
 import com.ixvotra.bld.R;
 import com.ixvotra.bld.adapter.rollpage.CommonUtils;
+import com.ixvotra.bld.model.entity.UserUtils;
 import com.ixvotra.bld.protocol.ApiInterface;
 import com.ixvotra.bld.protocol.SESSION;
 import com.network.OkHttpClientManager;
@@ -32,9 +31,6 @@ import org.json.JSONObject;
  * mobile typed as the name, then hands mobile and code to A4_SettingpswActivity.
  */
 public class A0_SigninActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final String[] KEYS = {"uid", "sid", "token", "username", "member_paypwd", "mobile",
-            "avatar", "pay_password_stat", "email", "name", "head_ico", "cart_count", "group_name"};
-
     private EditText et_name;
     private EditText et_password;
     private EditText et_code;
@@ -180,12 +176,7 @@ public class A0_SigninActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void save(JSONObject data) {
-        SharedPreferences.Editor editor = getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
-        editor.putString("uId", data.optString("member_id"));
-        for (String key : KEYS) {
-            editor.putString(key, data.optString(key));
-        }
-        editor.commit();
+        UserUtils.getInstance().saveUserInfo(this, data);
         SESSION.getInstance().uid = data.optString("uid");
         SESSION.getInstance().sid = data.optString("sid");
         SESSION.getInstance().pay_password_stat = data.optString("pay_password_stat");

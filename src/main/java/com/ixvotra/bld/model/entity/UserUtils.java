@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 /**
- * Login state lives in the "userInfo" preferences, written by sign-in; this reads it back.
+ * Login state lives in the "userInfo" preferences: sign-in stores it here, the screens read it back.
  */
 public class UserUtils {
     private static final String PREFS = "userInfo";
@@ -32,6 +34,15 @@ public class UserUtils {
 
     public boolean hasUserInfo(Context context) {
         return !TextUtils.isEmpty(prefs(context).getString("token", ""));
+    }
+
+    /** Stores the login reply's keys (uId is its member_id), as sign-in does. */
+    public void saveUserInfo(Context context, JSONObject data) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : LOGIN_KEYS) {
+            editor.putString(key, data.optString(key.equals("uId") ? "member_id" : key));
+        }
+        editor.commit();
     }
 
     public void saveCartCount(Context context, String count) {
