@@ -183,9 +183,6 @@ public class MycowModel extends BaseModel {
     }
 
     public void rechargePayAli(String money) {
-        isAlipay = false;
-        isXYWXScan = false;
-        isXYALIScan = false;
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>(){
 
             public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -215,9 +212,6 @@ public class MycowModel extends BaseModel {
     }
 
     public void rechargePayXYWXScan(String money) {
-        isAlipay = false;
-        isXYWXScan = false;
-        isXYALIScan = false;
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>(){
 
             public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -247,9 +241,6 @@ public class MycowModel extends BaseModel {
     }
 
     public void rechargePayXYALIScan(String money) {
-        isAlipay = false;
-        isXYWXScan = false;
-        isXYALIScan = false;
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>(){
 
             public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -279,6 +270,9 @@ public class MycowModel extends BaseModel {
     }
 
     private void recharge(BeeCallback<JSONObject> cb, String api, String money) {
+        isAlipay = false;
+        isXYWXScan = false;
+        isXYALIScan = false;
         rechargeRequest request = new rechargeRequest();
         request.session = SESSION.getInstance();
         request.money = money;
