@@ -356,7 +356,9 @@ public class OrdersTest extends ShopTest {
         waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("待付款", state("101"));
         pwd.setText("123456");
-        waitFor(() -> state("101").equals("待发货"));
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("待发货", state("101"));
 
         GOODORDER ali = legacy(buy("1015"));
         ali.pay_type = "31";

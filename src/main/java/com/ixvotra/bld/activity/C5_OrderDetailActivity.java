@@ -29,6 +29,7 @@ import com.ixvotra.bld.R;
 import com.ixvotra.bld.component.PwdEditText;
 import com.ixvotra.bld.model.OrderModel;
 import com.ixvotra.bld.protocol.ALIPAY;
+import com.ixvotra.bld.protocol.ApiInterface;
 import com.ixvotra.bld.protocol.AuthResult;
 import com.ixvotra.bld.protocol.GOODORDER;
 import com.ixvotra.bld.protocol.ORDER_GOODS_LIST;
@@ -380,6 +381,10 @@ public class C5_OrderDetailActivity extends AppCompatActivity implements Busines
 			} else {
 				imageLoader.displayImage(ECMobileAppConst.IMG_URL + orderModel.order_detail.seller.head_ico, iv_shop, EcmobileApp.options_head);
 			}
+		} else if (url.endsWith(ApiInterface.WALLET_PAY)) {
+			dialog.dismiss();
+			Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
+			orderModel.getOrderDetail(order_id);
 		} else if (!orderModel.isWX) {
 				if (orderModel.isAlipay) {
 					ALIAPI(orderModel.orderInfo);
@@ -503,7 +508,7 @@ public class C5_OrderDetailActivity extends AppCompatActivity implements Busines
 
 	/**
 	 * The dialog is kept in a field so that OnMessageResponse can dismiss it once a QR payment
-	 * screen opens. Each call replaces the previous instance.
+	 * screen opens or the wallet payment succeeds. Each call replaces the previous instance.
 	 */
 	private Dialog createDialog(GOODORDER order) {
 		dialog = new Dialog(this, R.style.dialog_paypwd);
@@ -532,7 +537,7 @@ public class C5_OrderDetailActivity extends AppCompatActivity implements Busines
 			public void onInputFinish(String password) {
 				// Appending "" turns order_id into a String whatever its declared type. The
 				// request is sent as soon as PwdEditText reports the input finished, and the
-				// dialog stays open.
+				// dialog stays open until the payment succeeds.
 				orderModel.orderPaywallet(order.order_id + "", "1", password);
 			}
 		});
