@@ -450,6 +450,8 @@ public class OrdersTest extends ShopTest {
         View row = lv.getChildAt(0);
         row.findViewById(R.id.trade_item_ok).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.do_eval).getVisibility());
+        lv.getChildAt(1).findViewById(R.id.trade_item_ok).performClick();
+        ((LinearLayout) lv.getChildAt(1).findViewById(R.id.do_ratingbar)).getChildAt(4).performClick();
         ((EditText) row.findViewById(R.id.et_do_eval)).setText("床品柔软");
         row.findViewById(R.id.btn_commit).performClick();
         assertEquals("请完善评论内容哦~", ShadowToast.getTextOfLatestToast());

@@ -48,7 +48,6 @@ public class MyEvaluationAdapter extends BaseAdapter {
 	public String type;
 	private LayoutInflater inflater;
 	private OrderModel orderModel;
-	private String star;
 	public Handler handler;
 	private SharedPreferences shared;
 	private SharedPreferences.Editor editor;
@@ -189,13 +188,12 @@ public class MyEvaluationAdapter extends BaseAdapter {
 				holder.rl_doEval.setVisibility(View.VISIBLE);
 			}
 		});
-		 // star is one field shared by every row, so the last rating change on any row is what
-		 // gets submitted. It is stored as text, e.g. 4.0f becomes "4.0".
+		 // Each row keeps its own star in its holder, as text, e.g. 4.0f becomes "4.0".
 		 holder.do_ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
 				
 				@Override
 				public void onRatingChange(float RatingCount) {
-					star=RatingCount+"";
+					holder.star=RatingCount+"";
 				}
 			});
 		 //提交评论
@@ -204,7 +202,7 @@ public class MyEvaluationAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				 String eval=holder.et_eval.getText().toString();
 				 // Both a rating and non-empty text are required; otherwise a toast asks for them.
-				 if (!TextUtils.isEmpty(star)&&!"".equals(eval)) {
+				 if (!TextUtils.isEmpty(holder.star)&&!"".equals(eval)) {
 					 // Each valid submit adds another listener to orderModel. A comment_add
 					 // response reaches every listener added so far, and each one calls handler.
 					 orderModel.addResponseListener(new BusinessResponse() {
@@ -220,7 +218,7 @@ public class MyEvaluationAdapter extends BaseAdapter {
 								}
 							}
 					 });
-					 orderModel.doEvaluation(eval,evaluation.id, star);
+					 orderModel.doEvaluation(eval,evaluation.id, holder.star);
 				}else {
 					ToastView toastView = new ToastView(context, "请完善评论内容哦~");
 					toastView.setGravity(Gravity.CENTER, 0, 0);
@@ -245,6 +243,7 @@ public class MyEvaluationAdapter extends BaseAdapter {
 		private RelativeLayout rl_doEval,rl_seller;
 		private Button commit;
 		private EditText et_eval;
+		private String star;
 	}
 	
 }
