@@ -409,7 +409,8 @@ public class MoneyTest extends ShopTest {
                 .putExtra("image_url", store.getString("image_url")).putExtra("store_name", store.getString("store_name")));
         assertEquals(store.getString("store_name"), text(code, R.id.tv_myname));
         click(code, R.id.rl_details);
-        next(code, ReceivablesdetailsActivity.class);
+        ReceivablesdetailsActivity details = go(code, ReceivablesdetailsActivity.class);
+        waitFor(() -> ((ListView) details.findViewById(R.id.lv_commodity)).getAdapter() != null);
     }
 
     @Test

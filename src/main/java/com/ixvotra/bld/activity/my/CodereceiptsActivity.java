@@ -36,6 +36,7 @@ public class CodereceiptsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CodereceiptsActivity.this, ReceivablesdetailsActivity.class);
+                intent.putExtra("the_waist", "金豆");
                 startActivity(intent);
             }
         });
