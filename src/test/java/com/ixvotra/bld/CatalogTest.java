@@ -307,6 +307,8 @@ public class CatalogTest extends ShopTest {
     @Test
     public void visitSellerShopAndLegacyProductPage() {
         B7_ShopActivity a = open(B7_ShopActivity.class, new Intent().putExtra("seller_id", "1"));
+        waitFor(() -> (text(a, R.id.b7_shop_name) + " " + text(a, R.id.b7_sales_sum)).matches("自营旗舰店 \\d+"));
+        assertTrue(((ImageView) a.findViewById(R.id.b7_shop_photo)).getDrawable() != null);
         final ListView list = a.findViewById(R.id.b7_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8); // 6 goods, header, footer
         shadowOf(list).populateItems();

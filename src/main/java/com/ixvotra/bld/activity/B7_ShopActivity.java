@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.ixvotra.BeeFramework.activity.BaseActivity;
 import com.ixvotra.BeeFramework.model.BusinessResponse;
+import com.ixvotra.bld.ECMobileAppConst;
+import com.ixvotra.bld.EcmobileApp;
 import com.ixvotra.bld.R;
 import com.ixvotra.bld.adapter.B7_ShopListAdapter;
 import com.ixvotra.bld.model.ShopModel;
@@ -140,6 +142,9 @@ public class B7_ShopActivity extends BaseActivity implements BusinessResponse, X
     @Override
     public void OnMessageResponse(String url,JSONObject jo, AjaxStatus status) throws JSONException {
         if(url.endsWith("/ApiOther/seller")){
+            shopName.setText(shopModel.sellerInfo.seller_name);
+            selas_sum.setText(shopModel.sellerInfo.sale);
+            imageLoader.displayImage(ECMobileAppConst.IMG_URL + shopModel.sellerInfo.seller.head_ico, photo, EcmobileApp.options_head);
         }
         if(url.endsWith("/ApiOther/getProductsBysellerId")){
             // The refresh indicator stops on every product-list response, whether or not it is

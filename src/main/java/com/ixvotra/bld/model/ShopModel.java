@@ -6,6 +6,7 @@ import com.ixvotra.BeeFramework.model.BaseModel;
 import com.ixvotra.BeeFramework.model.BeeCallback;
 import com.ixvotra.bld.protocol.ApiInterface;
 import com.ixvotra.bld.protocol.PAGINATION;
+import com.ixvotra.bld.protocol.SELLER_INFO;
 import com.ixvotra.bld.protocol.SIMPLEGOODS;
 import com.ixvotra.bld.protocol.STATUS;
 import com.ixvotra.bld.protocol.sellerRequest;
@@ -30,12 +31,13 @@ public class ShopModel extends BaseModel {
 
     public ArrayList<SIMPLEGOODS> simplegoodsList = new ArrayList<SIMPLEGOODS>();
     public int load_more_number;
+    public SELLER_INFO sellerInfo = new SELLER_INFO();
 
     public ShopModel(Context context) {
         super(context);
     }
 
-    /** The screen shows nothing of the detail; listeners only hear that it came. */
+    /** The detail is kept in sellerInfo before listeners hear that it came. */
     public void shopInfo(String seller_id) {
         sellerRequest request = new sellerRequest();
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>(){
@@ -48,6 +50,7 @@ public class ShopModel extends BaseModel {
                         STATUS responseStatus = new STATUS();
                         responseStatus.fromJson(jo.optJSONObject("status"));
                         if (responseStatus.succeed == 1) {
+                            sellerInfo.fromJson(jo.optJSONObject("data"));
                             ShopModel.this.OnMessageResponse(url, jo, status);
                         }
                     }
