@@ -166,6 +166,32 @@ public class ConversationListStaticFragment extends BaseFragment implements View
                 mRadapter.notifyDataSetChanged();
             }
         }
+        sumChecked();
+    }
+
+    // recompute price and bean totals over the checked items
+    private void sumChecked() {
+        double money = 0.00;
+        double jindou = 0.00;
+        Map<Integer, Boolean> map = mRadapter.getMap();
+        for (int xx = 0 ; xx < map.size() ; xx ++){
+            if (map.get(xx)){
+                if (money == 0.00 || jindou == 0.00){
+                    double aDouble = new Double(cart_list.get(xx).getGoods_price());
+                    money += new Double(cart_list.get(xx).getGoods_num()) * aDouble;
+                    double aDouble1 = new Double(cart_list.get(xx).getGolden_bean());
+                    jindou += new Double(cart_list.get(xx).getGoods_num()) * aDouble1;
+                } else {
+                    double aDouble = new Double(cart_list.get(xx).getGoods_price());
+                    money += new Double(cart_list.get(xx).getGoods_num()) * aDouble;
+                    double aDouble1 = new Double(cart_list.get(xx).getGolden_bean());
+                    jindou += new Double(cart_list.get(xx).getGoods_num()) * aDouble1;
+                }
+
+            }
+        }
+        tv_all_money.setText(String.format("%.2f", money));
+        tv_all_jindou.setText(String.format("%.2f", jindou));
     }
 
 
@@ -209,28 +235,7 @@ public class ConversationListStaticFragment extends BaseFragment implements View
                                                 delete(cart_list.get(position).getCart_id());
 
                                             }else if (itemView.getId() == R.id.check_child){
-                                                // recompute price and bean totals over the checked items
-                                                double money = 0.00;
-                                                double jindou = 0.00;
-                                                Map<Integer, Boolean> map = mRadapter.getMap();
-                                                for (int xx = 0 ; xx < map.size() ; xx ++){
-                                                    if (map.get(xx)){
-                                                        if (money == 0.00 || jindou == 0.00){
-                                                            double aDouble = new Double(cart_list.get(xx).getGoods_price());
-                                                            money += new Double(cart_list.get(xx).getGoods_num()) * aDouble;
-                                                            double aDouble1 = new Double(cart_list.get(xx).getGolden_bean());
-                                                            jindou += new Double(cart_list.get(xx).getGoods_num()) * aDouble1;
-                                                        } else {
-                                                            double aDouble = new Double(cart_list.get(xx).getGoods_price());
-                                                            money += new Double(cart_list.get(xx).getGoods_num()) * aDouble;
-                                                            double aDouble1 = new Double(cart_list.get(xx).getGolden_bean());
-                                                            jindou += new Double(cart_list.get(xx).getGoods_num()) * aDouble1;
-                                                        }
-
-                                                    }
-                                                }
-                                                tv_all_money.setText(String.format("%.2f", money));
-                                                tv_all_jindou.setText(String.format("%.2f", jindou));
+                                                sumChecked();
 
                                             }
                                         }
@@ -241,6 +246,7 @@ public class ConversationListStaticFragment extends BaseFragment implements View
                                             mRadapter.setSelectItem(position);
                                         }
                                     });
+                                    sumChecked();
 
                                 }
 

@@ -242,6 +242,8 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals(2, inCart("1015"));
         click(row(tab, "手工饼干"), R.id.check_child);
         assertEquals("79.80", text(tab.getRootView(), R.id.tv_all_money));
+        click(row(tab, "手工饼干"), R.id.add_goods);
+        waitFor(() -> "0.00".equals(text(tab.getRootView(), R.id.tv_all_money)));
     }
 
     @Test
@@ -289,6 +291,10 @@ public class CartCheckoutTest extends ShopTest {
         for (int i = 0; i < tab.getChildCount(); i++) {
             assertTrue(((CompoundButton) v(tab.getChildAt(i), R.id.check_child)).isChecked());
         }
+        JSONArray all = api("member_cart&op=cart_list").getJSONArray("cart_list").getJSONObject(0).getJSONArray("goods");
+        double sum = 0;
+        for (int i = 0; i < all.length(); i++) sum += all.getJSONObject(i).getDouble("goods_price") * all.getJSONObject(i).getInt("goods_num");
+        assertEquals(String.format("%.2f", sum), text(root, R.id.tv_all_money));
     }
 
     @Test
