@@ -244,7 +244,7 @@ final class Members {
         if (m == null) return fail(NOT_LOGGED_IN);
         int nopay = 0, noreceipt = 0, notakes = 0, noeval = 0;
         for (Order o : st.orders.values()) {
-            if (o.member_id != m.member_id || o.is_virtual == 1) continue;
+            if (o.member_id != m.member_id || o.is_virtual == 1 || Orders.memberCard(st, o)) continue; // as 我的订单 lists them
             if (o.state == 10) nopay++;
             if (o.state == 20) noreceipt++;
             if (o.state == 30) notakes++;
@@ -398,10 +398,13 @@ final class Members {
 
     // ------------------------------------------------------------------ referrals
 
-    private JsonObject invite(Req r) {
+    /** The member's invite link (sign-up with the member as referrer) as a QR picture. */
+    private JsonObject invite(Req r) throws Exception {
         Member m = r.tokenMember();
         if (m == null) return fail(NOT_LOGGED_IN);
-        return ok(o("myurl_src", srv.url() + "/pic/invite_qr_" + m.member_id + ".png"));
+        String path = "/pic/invite_qr_" + m.member_id + ".png";
+        st.uploads.put(path, Pictures.qr(srv.url() + "/wap/register.html?access_mobile=" + m.mobile));
+        return ok(o("myurl_src", srv.url() + path));
     }
 
     private JsonObject directList(Req r) {
@@ -410,7 +413,7 @@ final class Members {
         JsonArray a = new JsonArray();
         for (Member x : st.members.values()) {
             if (x.inviter_id == m.member_id) {
-                a.add(o("name", x.nickname, "mobile", x.mobile, "avatar", srv.abs(x.avatar), "time", "2024-01-0" + (a.size() + 1)));
+                a.add(o("name", x.nickname, "mobile", x.mobile, "avatar", srv.abs(x.avatar), "time", x.reg_time));
             }
         }
         return ok(o("total_num", a.size() == 0 ? 0 : 1, "list", a));

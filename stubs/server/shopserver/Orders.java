@@ -472,7 +472,7 @@ final class Orders {
         return (count + per - 1) / per;
     }
 
-    private boolean memberCard(Order o) {
+    static boolean memberCard(State st, Order o) {
         return "yes".equals(st.skus.get(o.items.get(0).goods_id).common.is_member_card);
     }
 
@@ -483,9 +483,9 @@ final class Orders {
         boolean cards = r.s("is_member_card").equals("yes");
         List<Order> list = new ArrayList<>();
         for (Order o : st.orders.values()) {
-            if (o.member_id != m.member_id || o.is_virtual == 1 || memberCard(o) != cards) continue;
+            if (o.member_id != m.member_id || o.is_virtual == 1 || memberCard(st, o) != cards) continue;
             if (type.equals("state_new") && o.state != 10 || type.equals("state_pay") && o.state != 20
-                    || (type.equals("state_send") || type.equals("state_notakes")) && o.state != 30
+                    || type.equals("state_send") && o.state != 30 || type.equals("state_notakes") && o.state != 20 // paid, to pick up
                     || type.equals("state_noeval") && !(o.state == 40 && !"1".equals(o.evaluation_state))) continue;
             list.add(0, o);
         }
@@ -690,11 +690,16 @@ final class Orders {
         return ok(o("amount", State.money(sum((BigDecimal[]) b))), "付款成功");
     }
 
-    private JsonObject storeQrcode(Req r) {
+    /** The QR code of the member's own store: its id, what the pay-by-QR path reads as store_id. */
+    private JsonObject storeQrcode(Req r) throws Exception {
         Member m = r.tokenMember();
         if (m == null) return fail(NOT_LOGGED_IN);
-        State.Store s = st.stores.get(1);
-        return ok(o("image_url", srv.url() + "/pic/store_qr_" + s.store_id + ".png", "store_name", s.store_name));
+        State.Store s = null;
+        for (State.Store x : st.stores.values()) if (x.member_id == m.member_id) s = x;
+        if (s == null) return fail("您还没有店铺");
+        String path = "/pic/store_qr_" + s.store_id + ".png";
+        st.uploads.put(path, Pictures.qr(String.valueOf(s.store_id)));
+        return ok(o("image_url", srv.url() + path, "store_name", s.store_name));
     }
 
     // ------------------------------------------------------------------ legacy Bee orders
@@ -768,7 +773,7 @@ final class Orders {
         JsonObject d = beeOrder(o);
         d.addProperty("accept_name", o.reciver_name);
         d.addProperty("mobile", o.reciver_phone);
-        d.addProperty("telphone", "");
+        d.addProperty("telphone", o.reciver_phone);
         d.addProperty("address", a == null ? o.reciver_addr : a.address);
         String[] parts = a == null ? new String[0] : a.area_info.split(" ");
         d.addProperty("province_str", parts.length > 0 ? parts[0] : "");

@@ -1,7 +1,12 @@
 // Stand-in for the shop's HTTP API that the app calls: the placeholder pictures it serves. Every
 // picture path answers a plain solid-colour PNG, the colour derived from the path so that
-// different pictures can be told apart.
+// different pictures can be told apart; QR codes are drawn from their text.
 package shopserver;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -34,11 +39,27 @@ final class Pictures {
                     img.setRGB(x, y, rgb);
                 }
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            b = out.toByteArray();
+            b = write(img);
             CACHE.put(path, b);
         }
         return b;
+    }
+
+    /** A PNG of the QR code of this text, black on white. */
+    static byte[] qr(String text) throws IOException, WriterException {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        return write(img);
+    }
+
+    private static byte[] write(BufferedImage img) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 }

@@ -27,7 +27,7 @@ final class State {
     static final class Member {
         int member_id;
         String username, mobile, password, pay_password = "", email = "", nickname, truename = "", sex = "1",
-                birthday = "", avatar = "", level = "普通会员";
+                birthday = "", avatar = "", level = "普通会员", reg_time = time(System.currentTimeMillis() / 1000);
         int inviter_id;
         String left_right_area = "";
         boolean service_centre;
@@ -53,7 +53,7 @@ final class State {
     }
 
     static final class Store {
-        int store_id, area_id;
+        int store_id, area_id, member_id; // member_id: the owner, 0 for none
         String store_name;
         boolean is_own_shop;
     }
@@ -184,6 +184,7 @@ final class State {
     final Map<String, String> smsCodes = new HashMap<>();
     /** "<oauth_id>:<openid>" of a third-party account -> member id. */
     final Map<String, Integer> oauth = new HashMap<>();
+    /** Pictures by path: members' uploads and the QR codes drawn for them. */
     final Map<String, byte[]> uploads = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final Map<Integer, JsonObject> redPackets = new LinkedHashMap<>();

@@ -148,6 +148,7 @@ final class Wallet {
         if (m == null) return fail(NOT_LOGGED_IN);
         BigDecimal amount = positive(r, "amount", "num", "money", "bean_num");
         if (amount == null) return fail("请输入正确的数量");
+        if (st.byMobileOrName(r.s("mobile")) == null) return fail("接收会员不存在");
         if (!m.hasPayPassword()) return fail("请先设置支付密码");
         if (!payOk(m, r)) return fail("支付密码错误");
         if (m.bal("gold_bean").compareTo(amount) < 0) return fail("余额不足");
@@ -192,7 +193,7 @@ final class Wallet {
                         "shop_bonus_payed", State.money(paid(m, "shop_bonus"))),
                 "member_global_bonus", o("param", "全球分红", "member_global_bonus", State.money(m.bal("global_bonus")),
                         "agent_global_bonus", State.money(m.bal("agent_global_bonus")),
-                        "global_bonus_payed", State.money(paid(m, "global_bonus"))),
+                        "global_bonus_payed", State.money(paid(m, "global_bonus").add(paid(m, "agent_global_bonus")))),
                 "store_bonus", o("param", "店铺奖金", "store_bonus_available", State.money(store),
                         "store_bonus_payed", State.money(paid(m, "store_bonus")),
                         "store_ally_bonus", State.money(m.bal("store_ally_bonus")), "store_ally_bonus_quato", quota,
@@ -213,8 +214,12 @@ final class Wallet {
         }
         if (!m.hasPayPassword()) return fail("请先设置支付密码");
         if (!payOk(m, r)) return fail("支付密码错误");
-        if (m.bal(type).compareTo(amount) < 0) return fail(Orders.BONUS_NAMES[idx] + "余额不足");
-        st.change(m, type, amount.negate(), "提现到" + r.s("pdc_bank_name"), r.s("pdc_bank_no"));
+        // the 全球分红 account holds the member's and the agent's global bonus (my_asset): drawn in that order
+        BigDecimal agent = type.equals("global_bonus") ? m.bal("agent_global_bonus") : BigDecimal.ZERO;
+        if (m.bal(type).add(agent).compareTo(amount) < 0) return fail(Orders.BONUS_NAMES[idx] + "余额不足");
+        BigDecimal own = amount.min(m.bal(type));
+        st.change(m, type, own.negate(), "提现到" + r.s("pdc_bank_name"), r.s("pdc_bank_no"));
+        if (own.compareTo(amount) < 0) st.change(m, "agent_global_bonus", own.subtract(amount), "提现到" + r.s("pdc_bank_name"), r.s("pdc_bank_no"));
         return ok(o("pdc_sn", st.sn()), "提现申请已提交");
     }
 

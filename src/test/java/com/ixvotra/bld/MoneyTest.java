@@ -87,6 +87,16 @@ public class MoneyTest extends ShopTest {
         ((AdapterView<?>) a.findViewById(grid)).performItemClick(null, position, position);
     }
 
+    private static String decode(int w, int h, int[] px) throws Exception {
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
+    }
+
+    /** The text of the QR code in the picture at this URL. */
+    private static String qr(String url) throws Exception {
+        java.awt.image.BufferedImage i = javax.imageio.ImageIO.read(new URL(url));
+        return decode(i.getWidth(), i.getHeight(), i.getRGB(0, 0, i.getWidth(), i.getHeight(), null, 0, i.getWidth()));
+    }
+
     private static MybonusActivity beans(String kind) {
         return open(MybonusActivity.class, new Intent().putExtra("the_waist", kind));
     }
@@ -216,7 +226,9 @@ public class MoneyTest extends ShopTest {
         EcmobileMainActivity home = mainOnTab(R.id.rb_home).get();
         click(home, R.id.ll_vip);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals("金豆消费成功", donate(next(home, DonationcouponsActivity.class), "13800000003", "5", "123456"));
+        Intent spend = next(home, DonationcouponsActivity.class);
+        assertEquals("接收会员不存在", donate(spend, "13900000000", "5", "123456"));
+        assertEquals("金豆消费成功", donate(spend, "13800000003", "5", "123456"));
         assertEquals(consumed.add(new BigDecimal("5")), bal("member_consume"));
 
         click(gold, R.id.rl_imazamox_withdrawals);
@@ -333,6 +345,20 @@ public class MoneyTest extends ShopTest {
         assertEquals("提现申请已提交", toast());
         c.pause().resume();
         waitFor(() -> (available.subtract(new BigDecimal("100")) + "元").equals(text(f[0], R.id.tv_moneyavailable)));
+
+        String shown = text(f[2], R.id.tv_bonus); // 会员全球分红 + 代理全球分红; draw more than the first alone
+        BigDecimal cash = new BigDecimal(asset.getJSONObject("member_global_bonus").getString("member_global_bonus")).add(BigDecimal.ONE);
+        f[2].getView().findViewById(R.id.tv_withdrawals).performClick();
+        WithdrawalsActivity g = go(c.get(), WithdrawalsActivity.class);
+        type(g, R.id.et_cash, cash.toPlainString());
+        type(g, R.id.et_cashbank, "中国工商银行");
+        type(g, R.id.et_cashpeople, "6222020200000000001");
+        type(g, R.id.et_banknumber, "张三");
+        type(g, R.id.et_paypassword, "123456");
+        click(g, R.id.tv_apply);
+        waitFor(g::isFinishing);
+        c.pause().resume();
+        waitFor(() -> String.valueOf(Double.parseDouble(shown) - cash.doubleValue()).equals(text(f[2], R.id.tv_bonus)));
     }
 
     @Test
@@ -369,7 +395,8 @@ public class MoneyTest extends ShopTest {
         EcmobileMainActivity me = mainOnTab(R.id.rb_my).get();
         click(me, R.id.rl_zhitui);
         DirectActivity direct = go(me, DirectActivity.class);
-        assertEquals("13800000002", text(row(direct.findViewById(R.id.lv_zhitui), 0), R.id.tv_member_mobile));
+        View first = row(direct.findViewById(R.id.lv_zhitui), 0);
+        assertEquals("13800000002 2023-03-12 10:20:00", text(first, R.id.tv_member_mobile) + " " + text(first, R.id.tv_direct));
 
         item(me, R.id.home_girdview, 1);
         Sourcemapctivity map = go(me, Sourcemapctivity.class);
@@ -394,6 +421,7 @@ public class MoneyTest extends ShopTest {
         click(me, R.id.rl_share);
         ShareActivity share = go(me, ShareActivity.class);
         waitFor(() -> ((ImageView) share.findViewById(R.id.im_erweima)).getDrawable() != null);
+        assertEquals(server.url() + "/wap/register.html?access_mobile=13800000001", qr(call("member_invite&op=pri_invite&token=" + token()).getString("myurl_src")));
 
         QrActivity qr = open(QrActivity.class, new Intent().putExtra("key", "gid"));
         assertEquals("收款", text(qr, R.id.tv_title));
@@ -401,13 +429,13 @@ public class MoneyTest extends ShopTest {
         int w = b.getWidth(), h = b.getHeight();
         int[] px = new int[w * h];
         b.getPixels(px, 0, w, 0, 0, w, h);
-        assertEquals("{\"ybqf_type\":\"gid\",\"ybqf\":\"1\"}",
-                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText());
+        assertEquals("{\"ybqf_type\":\"gid\",\"ybqf\":\"1\"}", decode(w, h, px));
 
         JSONObject store = call("store&op=store_receive_qrcode&token=" + token());
         CodereceiptsActivity code = open(CodereceiptsActivity.class, new Intent()
                 .putExtra("image_url", store.getString("image_url")).putExtra("store_name", store.getString("store_name")));
         assertEquals(store.getString("store_name"), text(code, R.id.tv_myname));
+        assertEquals("2", qr(store.getString("image_url")));
         click(code, R.id.rl_details);
         next(code, ReceivablesdetailsActivity.class);
     }

@@ -36,6 +36,7 @@ import com.ixvotra.bld.activity.my.MemberFragment;
 import com.ixvotra.bld.activity.my.OrderdetailsActivity;
 import com.ixvotra.bld.protocol.GOODORDER;
 import com.ixvotra.bld.protocol.SESSION;
+import com.ui.activity.EcmobileMainActivity;
 import com.ui.activity.EvaluationActivity;
 import com.ui.activity.PaymenmodetActivity2;
 
@@ -173,6 +174,9 @@ public class OrdersTest extends ShopTest {
         assertEquals("评价", text(tab(a, 4, 1).getChildAt(0), R.id.tv_dingdanzhuzngtai));
         ((LinearLayout) a.findViewById(R.id.navitat)).getChildAt(1).performClick();
         assertEquals("待付款", text(tab(a, 1, 1).getChildAt(0), R.id.tv_payment));
+        EcmobileMainActivity me = mainOnTab(R.id.rb_my).get(); // Me's badges count what these tabs list: one each
+        waitFor(() -> "1111".equals(text(me, R.id.profile_head_payment_num) + text(me, R.id.profile_head_ship_num)
+                + text(me, R.id.profile_head_receipt_num) + text(me, R.id.profile_head_history_num)));
 
         signIn("13800000004");
         HistoryActivity none = orders("1");
@@ -341,15 +345,15 @@ public class OrdersTest extends ShopTest {
         View material = host(new MaterialFragment(), "0", R.id.viewPager_material, 1);
         assertEquals("待付款", text(list(material, 1).getChildAt(0), R.id.tv_payment));
         signIn("13800000003");
-        for (int tab = 2; tab <= 3; tab++) {
-            assertEquals("待收货", text(list(host(new MemberFragment(), null, R.id.viewPager_menber, tab), 1).getChildAt(0), R.id.tv_payment));
-        }
+        assertEquals("待收货", text(list(host(new MemberFragment(), null, R.id.viewPager_menber, 2), 1).getChildAt(0), R.id.tv_payment));
+        // 待自提: the paid card order waiting to be picked up, not the shipped one of 待收货
+        assertEquals("待发货", text(list(host(new MemberFragment(), null, R.id.viewPager_menber, 3), 1).getChildAt(0), R.id.tv_payment));
     }
 
     @Test
     public void legacyOrderPaysFromWalletBehindPayPassword() throws Exception {
         C5_OrderDetailActivity c = c5(legacy("101"), "await_pay");
-        waitFor(() -> text(c, R.id.balance_name).equals("张三"));
+        waitFor(() -> (text(c, R.id.balance_name) + " " + text(c, R.id.balance_phoneNum)).equals("张三 13800000001"));
         c.findViewById(R.id.trade_item_ok).performClick();
         EditText pwd = ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd);
         pwd.setText("111111");
