@@ -152,7 +152,7 @@ final class Wallet {
         if (!m.hasPayPassword()) return fail("请先设置支付密码");
         if (!payOk(m, r)) return fail("支付密码错误");
         if (m.bal("gold_bean").compareTo(amount) < 0) return fail("余额不足");
-        st.change(m, "gold_bean", amount.negate(), "金豆消费", r.any("mobile", "store_id"));
+        st.change(m, "gold_bean", amount.negate(), "金豆消费", r.s("mobile"));
         st.change(m, "consume", amount, "金豆消费", "");
         return ok(o("amount", State.money(m.bal("gold_bean"))), "金豆消费成功");
     }
