@@ -133,6 +133,8 @@ public class A7_CompleteInfoActivity extends Activity implements BusinessRespons
                     ToastView toast = new ToastView(A7_CompleteInfoActivity.this, "手机号码有误");
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                } else {
+                    registerModel.getCode(phone);
                 }
             }
         });

@@ -5,14 +5,18 @@ import android.content.Context;
 import com.ixvotra.BeeFramework.model.BaseModel;
 import com.ixvotra.BeeFramework.model.BeeCallback;
 import com.ixvotra.bld.protocol.ApiInterface;
+import com.ixvotra.bld.protocol.STATUS;
 import com.ixvotra.bld.protocol.serviceResponse;
 import com.external.androidquery.callback.AjaxStatus;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registration; here the registration agreement, an HTML fragment kept in data.
+ * Registration; here the registration agreement, an HTML fragment kept in data, and the SMS code.
  */
 public class RegisterModel extends BaseModel {
 
@@ -45,6 +49,36 @@ public class RegisterModel extends BaseModel {
         };
 
         cb.url(ApiInterface.SERVICE).type(JSONObject.class);
+
+        aq.ajax(cb);
+    }
+
+    /** Asks an SMS code for the mobile as registration does (use "register"); a refusal shows its msg. */
+    public void getCode(String mobile) {
+        BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>(){
+
+            public void callback(String url, JSONObject jo, AjaxStatus status) {
+                RegisterModel.this.callback(url, jo, status);
+
+                try {
+                    if (jo != null && "1".equals(jo.optString("status"))) {
+                        RegisterModel.this.OnMessageResponse(url, jo, status);
+                    } else if (jo != null) {
+                        STATUS refused = new STATUS();
+                        refused.msg = jo.optString("msg");
+                        showFailure(refused);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        };
+
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("mobile", mobile);
+        params.put("use", "register");
+        cb.url(ApiInterface.SIGNUPSMS).type(JSONObject.class).params(params);
 
         aq.ajax(cb);
     }

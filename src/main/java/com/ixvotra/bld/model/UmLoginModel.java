@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.ixvotra.BeeFramework.model.BaseModel;
 import com.ixvotra.BeeFramework.model.BeeCallback;
+import com.ixvotra.bld.model.entity.UserUtils;
 import com.ixvotra.bld.protocol.ApiInterface;
+import com.ixvotra.bld.protocol.SESSION;
 import com.ixvotra.bld.protocol.STATUS;
 import com.ixvotra.bld.protocol.bindusercheckRequest;
 import com.ixvotra.bld.protocol.oauthbinduserRequest;
@@ -18,7 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Third-party sign-in: binds the third-party account (openid, oauth_id) to a mobile number, then
- * checks the binding. Listeners hear of success only; a failure shows the server's message.
+ * checks the binding, whose reply's login is kept as sign-in keeps it. Listeners hear of success
+ * only; a failure shows the server's message.
  */
 public class UmLoginModel extends BaseModel {
 
@@ -64,6 +67,13 @@ public class UmLoginModel extends BaseModel {
                         STATUS responseStatus = new STATUS();
                         responseStatus.fromJson(jo.optJSONObject("status"));
                         if (responseStatus.succeed == 1) {
+                            if (url.endsWith(ApiInterface.BINDUSERCHECK)) {
+                                JSONObject data = jo.optJSONObject("data");
+                                UserUtils.getInstance().saveUserInfo(mContext, data);
+                                SESSION.getInstance().uid = data.optString("uid");
+                                SESSION.getInstance().sid = data.optString("sid");
+                                SESSION.getInstance().pay_password_stat = data.optString("pay_password_stat");
+                            }
                             UmLoginModel.this.OnMessageResponse(url, jo, status);
                         } else {
                             showFailure(responseStatus);
