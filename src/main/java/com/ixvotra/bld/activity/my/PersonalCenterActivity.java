@@ -106,8 +106,14 @@ public class PersonalCenterActivity extends AppCompatActivity implements View.On
         switch (requestCode) {
             case PHOTO_REQUEST:// 相册选图
                 if (data != null) {
-                    data.getData();
-                    Log.e("---------->", "onActivityResult: ");
+                    try {
+                        mContent = readStream(resolver.openInputStream(data.getData()));
+                        myBitmap = getPicFromBytes(mContent, null);
+                        parm = compression(myBitmap);
+                        upload(parm);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     Toast.makeText(this, "选择图片未成功", Toast.LENGTH_SHORT).show();
                 }
