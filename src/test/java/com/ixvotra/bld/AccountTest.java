@@ -14,6 +14,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -45,6 +46,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -239,6 +241,19 @@ public class AccountTest extends ShopTest {
         byte[] sent = Files.toByteArray(new File(centre.getCacheDir(), "avatar.jpg"));
         assertTrue(sent.length > 0);
         assertArrayEquals(sent, ByteStreams.toByteArray(new URL(avatar[0].getStringExtra("avatar")).openStream()));
+        File picked = new File(centre.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(centre, R.id.rl_portrait);
+        shadowOf(centre).receiveResult(menu(centre, "手机相册").intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        String taken = avatar[0].getStringExtra("avatar");
+        waitFor(() -> {
+            main.pause().resume();
+            click(main.get(), R.id.my_head_photo);
+            avatar[0] = next(main.get(), PersonalCenterActivity.class);
+            return avatar[0].getStringExtra("avatar").startsWith(server.url() + "/upload/") && !avatar[0].getStringExtra("avatar").equals(taken);
+        });
 
         // the legacy profile screen uploads a picked picture to /ApiPersonal/getImg
         ActivityController<H0_PersonalInfoActivity> controller = Robolectric.buildActivity(H0_PersonalInfoActivity.class).setup();
@@ -248,10 +263,6 @@ public class AccountTest extends ShopTest {
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
         shadowOf(h0).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
         assertEquals("选择图片未成功", toast());
-        File picked = new File(h0.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         click(h0, R.id.rl_portrait);
         album = menu(h0, "手机相册");
         shadowOf(h0).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -411,8 +422,10 @@ public class AccountTest extends ShopTest {
     }
 
     @Test
-    public void hotlineDialsTheServiceNumber() {
+    public void hotlineDialsTheServiceNumber() throws Exception {
         EcmobileMainActivity main = meTab().get();
+        assertTrue(Arrays.asList(main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .containsAll(Arrays.asList(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)));
         click(main, R.id.rl_service_hotline);
         assertEquals("是否拨打客服电话", dialogText(R.id.tv_dialog_msg));
         confirm();
@@ -561,11 +574,14 @@ public class AccountTest extends ShopTest {
         click(bind, R.id.completeinfo_getcode);
         assertEquals("手机号码有误", toast());
         String mobile = "13900000007";
-        call("common&op=get_sms_captcha", "mobile=" + mobile);
-        type(bind, R.id.et_completeinfo_phone, mobile, R.id.et_completeinfo_mobile_code, server.lastSmsCode(mobile),
+        type(bind, R.id.et_completeinfo_phone, mobile);
+        click(bind, R.id.completeinfo_getcode);
+        waitFor(() -> text(bind, R.id.completeinfo_getcode).endsWith("秒后再获取"));
+        type(bind, R.id.et_completeinfo_mobile_code, server.lastSmsCode(mobile),
                 R.id.et_completeinfo_new1_pwd, "bind123", R.id.et_completeinfo_new2_pwd, "bind123");
         click(bind, R.id.btn_completeinfo_save);
         waitFor(bind::isFinishing);
+        assertEquals(mobile, text(meTab().get(), R.id.tv_warnlogin));
         JSONObject check = post("/Apiuser/bindUserCheck", "json=" + enc("{\"openid\":\"wx-1\",\"oauth_id\":\"2\"}"));
         assertEquals(mobile, check.getJSONObject("data").getString("mobile"));
         assertEquals("1", login(mobile, "bind123"));
