@@ -53,7 +53,11 @@ public class FileUploadTask extends AsyncTask<String, Void, String> {
         Request request = new Request.Builder().url(ECMobileAppConst.serverUrl(urls[0])).post(body).build();
         try {
             Response response = new OkHttpClient().newCall(request).execute();
-            return response.isSuccessful() ? response.body().string() : null;
+            if (!response.isSuccessful()) {
+                response.body().close();
+                return null;
+            }
+            return response.body().string();
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
