@@ -43,8 +43,8 @@ public class NewRecycleAdapter extends RecyclerView.Adapter<NewRecycleAdapter.It
     }
 
     /**
-     * A replacement map needs a Boolean for every position that gets bound, because
-     * onBindViewHolder unboxes the value directly.
+     * A replacement map should have a Boolean for every position that gets bound;
+     * onBindViewHolder shows a missing entry as unchecked.
      */
     public void setIsSelected(Map<Integer, Boolean> isSelected) {
         this.isSelected = isSelected;
@@ -125,7 +125,8 @@ public class NewRecycleAdapter extends RecyclerView.Adapter<NewRecycleAdapter.It
         holder.tv_title.setText(pList.get(position).getGoods_name());
         holder.tv_small_name.setText(pList.get(position).getGoods_spec_str());
         holder.et_goods_num.setText(pList.get(position).getGoods_num());
-        holder.check_child.setChecked(getIsSelected().get(position));
+        holder.check_child.setOnCheckedChangeListener(null);
+        holder.check_child.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 
 
         // Row buttons are wired only if mOnItemClick was set before binding. Without it, the plus
