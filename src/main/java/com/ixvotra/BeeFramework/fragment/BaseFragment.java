@@ -1,5 +1,7 @@
 package com.ixvotra.BeeFramework.fragment;
 
+import android.app.Activity;
+
 import com.ixvotra.BeeFramework.model.BusinessResponse;
 import com.external.androidquery.callback.AjaxStatus;
 import com.network.OkHttpClientManager;
@@ -37,14 +39,18 @@ public class BaseFragment extends SupportFragment implements BusinessResponse {
                     final JSONObject jsonObject = new JSONObject(response);
                     if(jsonObject.getString("status").equals("1")){
 
-                        Object object = jsonObject.getJSONObject("data");
+                        Object object = jsonObject.get("data");
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
 
 
 
                         if (object instanceof JSONObject){
 
                             final JSONObject object1 = (JSONObject) object;
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     onNetJSONObject(object1,api_name);
@@ -55,7 +61,7 @@ public class BaseFragment extends SupportFragment implements BusinessResponse {
                         else if(object instanceof JSONArray){
 
                             final JSONArray object2 = (JSONArray) object;
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     onNetJSONArray(object2,api_name);
