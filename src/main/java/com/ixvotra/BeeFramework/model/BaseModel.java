@@ -155,12 +155,6 @@ public class BaseModel implements BusinessResponse {
                     toast.show();
                 }
 
-                if(m_status.error_code == 11){
-                    ToastView toast = new ToastView(mContext,resources.getString(R.string.been_used));
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    toast.show();
-                }
-
             } catch (JSONException e) {
 
 
