@@ -98,6 +98,9 @@ public class A1_SignupActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(A1_SignupActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
                     if (json.getString("status").equals("1")) {
                         tv_get_code.setClickable(false);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new CountDownTimer(60 * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -119,7 +122,7 @@ public class A1_SignupActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void register(String mobile, String password) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_common&op=member_register", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_common&op=member_register", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
