@@ -72,7 +72,7 @@ public class B0_NoticeDetailActivity extends AppCompatActivity implements Busine
      * the style caps image width at 100% so pictures don't overflow.
      */
     private String getHtmlData(String bodyHTML){
-        String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; h eight:auto;}</style></head>";
+        String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; height:auto;}</style></head>";
         return "<html>" + head + "<body>" + bodyHTML + "</body></html>";
     }
 
