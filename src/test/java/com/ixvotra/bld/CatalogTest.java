@@ -332,7 +332,7 @@ public class CatalogTest extends ShopTest {
         assertEquals("1014", intent.getStringExtra("good_id"));
 
         B2_ProductDetailActivity b2 = open(B2_ProductDetailActivity.class, intent);
-        waitFor(() -> text(b2.getWindow().getDecorView(), R.id.good_brief).equals("坚果礼盒"));
+        waitFor(() -> text(b2.getWindow().getDecorView(), R.id.good_brief).equals("坚果礼盒 包邮"));
         assertEquals(3, ((HorizontalVariableListView) b2.findViewById(R.id.good_detail_photo_list)).getAdapter().getCount());
         b2.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(b2.isFinishing());

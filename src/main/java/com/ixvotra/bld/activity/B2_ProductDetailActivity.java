@@ -114,8 +114,8 @@ public class B2_ProductDetailActivity extends BaseActivity implements BusinessRe
             // read outside this activity.
             GoodDetailDraft.getInstance().goodDetail = dataModel.goodDetail;
             goodBriefTextView.setText(dataModel.goodDetail.goods_name);
-            if (dataModel.goodDetail.is_shipping == "1") {
-                resource.getString(R.string.exemption_from_postage);
+            if ("1".equals(dataModel.goodDetail.is_shipping)) {
+                goodBriefTextView.append(" " + resource.getString(R.string.exemption_from_postage));
             }
 
             // Setting the adapter again rebinds the strip to the new photo list.
