@@ -230,13 +230,14 @@ public class BuyPointActivity extends AppCompatActivity implements BusinessRespo
         pwdEditText.setFocusableInTouchMode(true);
         pwdEditText.requestFocus();
         // 延时弹出软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard is requested 300 ms later, once the dialog window can take input. This task
         // runs on the Timer thread, not the UI thread.
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) pwdEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditText, 0);
+                timer.cancel();
             }
         }, 300);
         pwdEditText.setOnInputFinishListener(new PwdEditText.OnInputFinishListener() {
