@@ -80,6 +80,7 @@ public class C5_OrderDetailActivity extends AppCompatActivity implements Busines
 
 	private GOODORDER goodorder,order;
 	public static Handler parentHandler;
+	private Handler ownParentHandler;
 	private TextView order_cancel;
 	private ORDER_INFO order_info;
 
@@ -172,10 +173,10 @@ public class C5_OrderDetailActivity extends AppCompatActivity implements Busines
 
 		}
 
-		// Reassigned on every onCreate, so this static field always holds the handler of the most
-		// recently created detail page. what 1 starts payment, 2 asks before cancelling and 3
-		// confirms receipt; any other value is ignored.
-		parentHandler = new Handler() {
+		// Reassigned on every onCreate, so this static field holds the handler of the most
+		// recently created detail page until that page is destroyed. what 1 starts payment, 2 asks
+		// before cancelling and 3 confirms receipt; any other value is ignored.
+		parentHandler = ownParentHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -192,10 +193,10 @@ public class C5_OrderDetailActivity extends AppCompatActivity implements Busines
 						orderModel.orderPayAli(order.goods_list.get(0).order_id);
 					} else if (32 == Integer.valueOf(order.pay_type)) {
 						orderModel.orderPayXYScan(order.goods_list.get(0).order_id);
-						xyscanPrice = order.goods_list.get(0).subtotal;
+						xyscanPrice = order.total_fee + "";
 					} else if (33 == Integer.valueOf(order.pay_type)) {
 						orderModel.orderPayXYALIScan(order.goods_list.get(0).order_id);
-						xyscanPrice = order.goods_list.get(0).subtotal;
+						xyscanPrice = order.total_fee + "";
 					} else if (1== Integer.valueOf(order.pay_type)) {
 						// Any value other than "0" or "1" does nothing: no dialog, no redirect and
 						// no toast.
@@ -270,10 +271,10 @@ public class C5_OrderDetailActivity extends AppCompatActivity implements Busines
 						orderModel.orderPayAli(order.goods_list.get(0).order_id);
 					} else if (32 == Integer.valueOf(order.pay_type)) {
 						orderModel.orderPayXYScan(order.goods_list.get(0).order_id);
-						xyscanPrice = order.goods_list.get(0).subtotal;
+						xyscanPrice = order.total_fee + "";
 					} else if (33 == Integer.valueOf(order.pay_type)) {
 						orderModel.orderPayXYALIScan(order.goods_list.get(0).order_id);
-						xyscanPrice = order.goods_list.get(0).subtotal;
+						xyscanPrice = order.total_fee + "";
 					} else if (1== Integer.valueOf(order.pay_type)) {
 						if (SESSION.getInstance().pay_password_stat.equals("0")) {
 							Intent intent = new Intent(C5_OrderDetailActivity.this, G4_SettingpaypwdActivity.class);
@@ -391,7 +392,7 @@ public class C5_OrderDetailActivity extends AppCompatActivity implements Busines
 				} else if (orderModel.isXYWXScan) {
 					Intent intent = new Intent(this, C6_QrPayActivity.class);
 					// xyscanPrice was stored when the scan payment was requested, before this
-					// response arrived. It is the first item's subtotal, not the order total.
+					// response arrived. It is the order total.
 					intent.putExtra("price", xyscanPrice);
 					intent.putExtra("code", orderModel.XYSCANdata.code_url);
 					intent.putExtra("orderId", orderModel.XYSCANdata.order);
@@ -416,6 +417,14 @@ public class C5_OrderDetailActivity extends AppCompatActivity implements Busines
 			}
 
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (parentHandler == ownParentHandler) {
+			parentHandler = null;
+		}
+	}
 
 	private static final int SDK_PAY_FLAG = 1;
 	private static final int SDK_AUTH_FLAG = 2;
