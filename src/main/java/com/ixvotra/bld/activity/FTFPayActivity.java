@@ -181,11 +181,12 @@ public class FTFPayActivity extends AppCompatActivity implements BusinessRespons
 		pwdEditText.requestFocus();
 		// Shows the keyboard 300 ms later, after the caller has shown the returned dialog. The
 		// task runs on the Timer's own thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager)pwdEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(pwdEditText, 0);
+				timer.cancel();
 			}
 		}, 300);
 		pwdEditText.setOnInputFinishListener(new PwdEditText.OnInputFinishListener() {
