@@ -328,7 +328,8 @@ public class G0_SettingActivity extends BaseActivity implements
             Intent intent = new Intent(this, EcmobileMainActivity.class);
             // CLEAR_TOP finishes anything above an existing EcmobileMainActivity, and this screen
             // finishes itself on the next lines.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }
