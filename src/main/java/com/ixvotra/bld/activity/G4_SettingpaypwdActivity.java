@@ -74,8 +74,8 @@ public class G4_SettingpaypwdActivity extends Activity implements
                 phone_code = et_mobile_code.getText().toString();
                 pwd = et_new1_pwd.getText().toString();
                 repwd = et_new2_pwd.getText().toString();
-                if (phone != null && pwd != null && repwd != null
-                        && phone_code != null) {
+                if (phone != null && pwd.length() > 0 && repwd.length() > 0
+                        && phone_code.length() > 0) {
                     // The three typed values are sent exactly as entered. No check that pwd equals
                     // repwd is made in this class.
                     settingModel.changePayPwd(phone, phone_code, pwd, repwd);
@@ -102,11 +102,23 @@ public class G4_SettingpaypwdActivity extends Activity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
             throws JSONException {
         if (url.endsWith("/ApiPersonal/sendMobileCodes")) {
             // 60 000 ms window with 1000 ms ticks. tv_getcode stays unclickable until onFinish.
-            timing time = new timing(60 * 1000L, 1000);
+            if (time != null) {
+                time.cancel();
+            }
+            time = new timing(60 * 1000L, 1000);
             time.start();
         }
         if (url.endsWith("/ApiPersonal/Paypassword_edit")) {
@@ -152,4 +164,5 @@ public class G4_SettingpaypwdActivity extends Activity implements
     private SettingModel settingModel;
     private SharedPreferences shared;
     private SharedPreferences.Editor editor;
+    private timing time;
 }
