@@ -53,7 +53,7 @@ public class G5_SettingpwdActivity extends Activity implements BusinessResponse 
                 fpwd = et_old_pwd.getText().toString();
                 pwd = et_new1_pwd.getText().toString();
                 repwd = et_new2_pwd.getText().toString();
-                if (fpwd != null && pwd != null && repwd != null) {
+                if (fpwd.length() > 0 && pwd.length() > 0 && repwd.length() > 0) {
                     // All three values are sent as typed. Matching new against confirm is not done
                     // in this class.
                     settingModel.changePwd(fpwd, pwd, repwd);
