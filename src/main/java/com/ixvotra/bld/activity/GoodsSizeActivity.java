@@ -50,6 +50,7 @@ public class GoodsSizeActivity extends BaseActivity {
 	 */
 	public static GoodsSizeActivity instance;
 	private String type;
+	private int childRequestSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,14 @@ public class GoodsSizeActivity extends BaseActivity {
 		setLayout(R.layout.activity_goods_size);
 		instance = this;
 		bindView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -91,6 +100,7 @@ public class GoodsSizeActivity extends BaseActivity {
 				if(position == 0) {
 					// getRecommand only appends, so the list is emptied first to avoid duplicates.
 					goods_size_recom.clear();
+					childRequestSeq++;
 					lv_child_size.setVisibility(View.GONE);
 					gridview.setVisibility(View.VISIBLE);
 					getRecommand();
@@ -124,6 +134,7 @@ public class GoodsSizeActivity extends BaseActivity {
 	 * @param ac_id
      */
 	private void getData(int ac_id) {
+		final int seq = ++childRequestSeq;
 		// The category id goes in the gc_id query parameter.
 		OkHttpClientManager.getAsyn("http://www.shop-api.example/api/index.php?act=goods_class&op=getClassList&gc_id="+String.valueOf(ac_id),
 				new OkHttpClientManager.ResultCallback<String>(){
@@ -141,6 +152,7 @@ public class GoodsSizeActivity extends BaseActivity {
 								String data = json.getString("data");
 								JSONObject json_child = new JSONObject(data);
 								jsonArr_json_child = json_child.getJSONArray("class_list");
+								final List<Goods_Size> loaded = new ArrayList<>();
 								for (int i = 0; i < jsonArr_json_child.length(); i++) {
 									Goods_Size size_child = new Goods_Size();
 									String child_size = jsonArr_json_child.get(i).toString();
@@ -149,12 +161,17 @@ public class GoodsSizeActivity extends BaseActivity {
 									size_child.setGc_name(jso.getString("gc_name"));
 									size_child.setImage(jso.getString("gc_image"));
 									Log.e("----gc_image1---", "===" + jso.getString("gc_image"));
-									goods_size_child.add(size_child);
+									loaded.add(size_child);
 								}
 								// Adapter and visibility changes are posted to the UI thread.
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (seq != childRequestSeq) {
+											return;
+										}
+										goods_size_child.clear();
+										goods_size_child.addAll(loaded);
 										gridview.setVisibility(View.GONE);
 										mAdapterChild = new MyAdapterChild(goods_size_child, getApplicationContext());
 										lv_child_size.setAdapter(mAdapterChild);
@@ -204,6 +221,7 @@ public class GoodsSizeActivity extends BaseActivity {
 						try {
 							JSONObject json = new JSONObject(response);
 							if(json.getString("status").equals("1")) {
+								goods_size_recom.clear();
 								object = json.getString("data");
 								JSONObject size = new JSONObject(object);
 								jsonArr_json = size.getJSONArray("good_list");
