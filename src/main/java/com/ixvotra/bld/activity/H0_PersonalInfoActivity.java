@@ -343,6 +343,7 @@ public class H0_PersonalInfoActivity extends BaseActivity implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(H0_PersonalInfoActivity.this, "选择图片未成功", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Uses the thumbnail from the "data" extra. Nothing happens when data or extras are
