@@ -230,7 +230,7 @@ public class J2_WithDrawalsActivity extends Activity implements BusinessResponse
 		pwdEditText.requestFocus();
 
 		// 打开软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The 300 ms delay lets the dialog's window come up before the keyboard is requested. This
 		// runs on the Timer's thread, not the UI thread.
 		timer.schedule(new TimerTask() {
@@ -239,6 +239,7 @@ public class J2_WithDrawalsActivity extends Activity implements BusinessResponse
 				InputMethodManager inputManager = (InputMethodManager) pwdEditText.getContext()
 						.getSystemService(J2_WithDrawalsActivity.this.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(pwdEditText, 0);
+				timer.cancel();
 			}
 		}, 300);
 
@@ -249,7 +250,7 @@ public class J2_WithDrawalsActivity extends Activity implements BusinessResponse
 
 				InputMethodManager inputManager = (InputMethodManager) pwdEditText.getContext()
 						.getSystemService(J2_WithDrawalsActivity.this.INPUT_METHOD_SERVICE);
-				inputManager.showSoftInput(pwdEditText, 0);
+				inputManager.hideSoftInputFromWindow(pwdEditText.getWindowToken(), 0);
 
 				// The amount is sent as parsed from the field text. The outcome arrives later as a
 				// withdrawAct reply.
