@@ -196,13 +196,14 @@ public class J9_MyMoneyActivity extends Activity implements BusinessResponse {
 		// The caller shows the dialog only after this method returns. The 300 ms delay lets the
 		// dialog be shown and the field gain focus before the keyboard is requested. The task runs
 		// on the Timer's own thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) pwdEditText
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(pwdEditText, 0);
+				timer.cancel();
 			}
 
 		}, 300);
@@ -213,7 +214,7 @@ public class J9_MyMoneyActivity extends Activity implements BusinessResponse {
 				InputMethodManager inputManager = (InputMethodManager) pwdEditText
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
-				inputManager.showSoftInput(pwdEditText, 0);
+				inputManager.hideSoftInputFromWindow(pwdEditText.getWindowToken(), 0);
 				// Uses the amount captured when the dialog was built. The dialog closes as soon as
 				// the request is sent, before any reply arrives.
 				mycowModel.changeToMoney(cash, password);
