@@ -133,6 +133,9 @@ public class K1_BankCardActivity extends Activity implements BusinessResponse {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v,
 					int position, long arg3) {
+				if (position >= myBankCardModel.bankcard_list.size()) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				BANKCARD bankcard = myBankCardModel.bankcard_list.get(position);
 				bundle.putString("id", bankcard.id);
@@ -194,10 +197,24 @@ public class K1_BankCardActivity extends Activity implements BusinessResponse {
 		myBankCardModel.getBankCardList();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (listView == findViewById(R.id.lv_mybankcard)) {
+			listView = null;
+			null_view = null;
+			tv_bankcard_edit = null;
+			tv_bankcard_edit_complete = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Switches to the empty state without touching the footer or the adapter.
 	 */
 	public static void showNull() {
+		if (null_view == null) {
+			return;
+		}
 		null_view.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		tv_bankcard_edit.setVisibility(View.GONE);
