@@ -115,7 +115,7 @@ public class K2_AddBankCardActivity extends Activity implements BusinessResponse
 	 * bank has been chosen.
 	 */
 	private void check() {
-		if (realname == null || cardnum == null || bankname.equals("")
+		if (realname.equals("") || cardnum.equals("") || bankname.equals("")
 				|| phone == null || bankid == null) {
 			ToastView toastView = new ToastView(this, "请完善申请信息");
 			toastView.setGravity(Gravity.CENTER, 0, 0);
