@@ -88,7 +88,7 @@ public class M0_SendGroupRedPacketActivity extends BaseActivity implements Busin
 				if(TextUtils.isEmpty(strPrice)){
 					Toast.makeText(M0_SendGroupRedPacketActivity.this, "请输入红包金额", Toast.LENGTH_SHORT).show();
 					return;
-				}else if ("0".equals(strPrice) || "0.0".equals(strPrice) || "0.00".equals(strPrice)){
+				}else if ("0".equals(strPrice) || "0.".equals(strPrice) || "0.0".equals(strPrice) || "0.00".equals(strPrice)){
 					Toast.makeText(M0_SendGroupRedPacketActivity.this, "请输入大于0的红包金额", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -202,7 +202,7 @@ public class M0_SendGroupRedPacketActivity extends BaseActivity implements Busin
 							if (num>100){
 								num = 100;
 							}
-							tvAmount.setText(mul(strPrice, strNum)+"");
+							tvAmount.setText(mul(strPrice, num+"")+"");
 						}
 					}
 				}
@@ -246,12 +246,13 @@ public class M0_SendGroupRedPacketActivity extends BaseActivity implements Busin
 		pwdEditText.requestFocus();
 		// Shows the keyboard 300 ms later, from the Timer's thread, once the dialog is up and the
 		// field has focus.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager =
 						(InputMethodManager) pwdEditText.getContext().getSystemService(INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(pwdEditText, 0);
+				timer.cancel();
 			}
 		}, 300);
 		pwdEditText.setOnInputFinishListener(new PwdEditText.OnInputFinishListener() {
