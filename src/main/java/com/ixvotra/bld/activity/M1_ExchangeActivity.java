@@ -143,12 +143,13 @@ public class M1_ExchangeActivity extends AppCompatActivity implements BusinessRe
         pwdEditText.setFocusableInTouchMode(true);
         pwdEditText.requestFocus();
         // Shows the keyboard 300 ms later, once the dialog is up and the field has focus.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) pwdEditText.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditText, 0);
+                timer.cancel();
             }
         }, 300);
         pwdEditText.setOnInputFinishListener(new PwdEditText.OnInputFinishListener() {
