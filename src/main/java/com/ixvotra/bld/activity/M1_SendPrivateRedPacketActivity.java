@@ -76,7 +76,7 @@ public class M1_SendPrivateRedPacketActivity extends BaseActivity implements
 					Toast.makeText(M1_SendPrivateRedPacketActivity.this, "请输入红包金额", Toast.LENGTH_SHORT).show();
 				}else
 				{
-					if("0".equals(strPrice) || "0.0".equals(strPrice) || "0.00".equals(strPrice)){
+					if("0".equals(strPrice) || "0.".equals(strPrice) || "0.0".equals(strPrice) || "0.00".equals(strPrice)){
 						Toast.makeText(M1_SendPrivateRedPacketActivity.this, "请输入大于0的红包金额", Toast.LENGTH_SHORT).show();
 					}else{
 						
@@ -180,13 +180,14 @@ public class M1_SendPrivateRedPacketActivity extends BaseActivity implements
 		pwdEditText.setFocusableInTouchMode(true);
 		pwdEditText.requestFocus();
 		// Show the soft keyboard once the dialog has been laid out
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) pwdEditText
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(pwdEditText, 0);
+				timer.cancel();
 			}
 
 		}, 300);
