@@ -68,13 +68,16 @@ public class ManageAddressActivity extends BaseActivity implements AdressCallBac
 	protected void onResume() {
 		super.onResume();
 		address.clear();
+		if (addAdapter != null) {
+			addAdapter.notifyDataSetChanged();
+		}
 		getAddress(tooken);
 	}
 	
 	private void getAddress(String tooken) {
 		OkHttpClientManager
 				.getAsyn(
-						"http://www.shop.example/api/index.php?act=member_address&op=pri_addressList&token="
+						"https://www.shop.example/api/index.php?act=member_address&op=pri_addressList&token="
 								+ tooken,
 						new OkHttpClientManager.ResultCallback<String>() {
 
@@ -157,7 +160,7 @@ public class ManageAddressActivity extends BaseActivity implements AdressCallBac
 	private void delAddress(final String tooken, String area_id) {
 		OkHttpClientManager
 				.getAsyn(
-						"http://www.shop.example/api/index.php?act=member_address&op=pri_addressDel&token="
+						"https://www.shop.example/api/index.php?act=member_address&op=pri_addressDel&token="
 								+ tooken + "&address_id=" + area_id,
 						new OkHttpClientManager.ResultCallback<String>() {
 
@@ -179,6 +182,9 @@ public class ManageAddressActivity extends BaseActivity implements AdressCallBac
 									if (json.getString("status").equals("1")) {
 										Toast.makeText(ManageAddressActivity.this, json.getString("msg"), 0).show();
 										address.clear();
+										if (addAdapter != null) {
+											addAdapter.notifyDataSetChanged();
+										}
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
