@@ -294,6 +294,7 @@ public class ManagerAddressActivity extends BaseActivity implements
 						super.onResponse(response);
 						try {
 							JSONObject json = new JSONObject(response);
+							final List<County> rows = new ArrayList<>();
 							if (json.getString("status").equals("1")) {
 								String data = json.getString("data");
 
@@ -306,12 +307,17 @@ public class ManagerAddressActivity extends BaseActivity implements
 									JSONObject aj = new JSONObject(child_data);
 									p.setArea_id(aj.getString("area_id"));
 									p.setArea_name(aj.getString("area_name"));
-									county.add(p);
+									rows.add(p);
 								}
 							}
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (!area_id.equals(cityid)) {
+										return;
+									}
+									county.clear();
+									county.addAll(rows);
 									countyAdapter = new CountyAdapter(county,
 											ManagerAddressActivity.this);
 									lv_county.setAdapter(countyAdapter);
@@ -350,6 +356,7 @@ public class ManagerAddressActivity extends BaseActivity implements
 						super.onResponse(response);
 						try {
 							JSONObject json = new JSONObject(response);
+							final List<City> rows = new ArrayList<>();
 							if (json.getString("status").equals("1")) {
 								String data = json.getString("data");
 								JSONArray arr = new JSONObject(data)
@@ -361,12 +368,17 @@ public class ManagerAddressActivity extends BaseActivity implements
 									JSONObject aj = new JSONObject(child_data);
 									p.setArea_id(aj.getString("area_id"));
 									p.setArea_name(aj.getString("area_name"));
-									city.add(p);
+									rows.add(p);
 								}
 							}
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (prov == -1 || !area_id.equals(pro.get(prov).getArea_id())) {
+										return;
+									}
+									city.clear();
+									city.addAll(rows);
 									cityAdapter = new CityAdapter(city,
 											ManagerAddressActivity.this);
 									lv_city.setAdapter(cityAdapter);
