@@ -196,10 +196,11 @@ public class O0_AppPlayActivity extends Activity implements OnClickListener,Busi
 		pwdEditText.requestFocus();
 		// Delayed 300 ms so the dialog's window is shown before the soft keyboard is requested for
 		// the password field.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager =
 						(InputMethodManager) pwdEditText.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
@@ -212,7 +213,7 @@ public class O0_AppPlayActivity extends Activity implements OnClickListener,Busi
 				InputMethodManager inputManager =
 						(InputMethodManager) pwdEditText.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
-				inputManager.showSoftInput(pwdEditText, 0);
+				inputManager.hideSoftInputFromWindow(pwdEditText.getWindowToken(), 0);
 				// Sends the form with the entered password; the outcome is handled in
 				// OnMessageResponse.
 				appplayModel.getappresult(realname, verifiedid, phone, catid, password);
