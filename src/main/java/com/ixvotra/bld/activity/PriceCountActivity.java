@@ -96,6 +96,7 @@ public class PriceCountActivity extends BaseActivity {
             public void onClick(View v) {
 
 
+                try {
                 if (TextUtils.isEmpty(et_vip.getText().toString())) {
                     vip_monney=Double.parseDouble("0");
                 } else {
@@ -119,6 +120,10 @@ public class PriceCountActivity extends BaseActivity {
 
                 }else {
                     global_monney=Double.parseDouble(et_global.getText().toString());
+                }
+                } catch (NumberFormatException e) {
+                    ToastUtil.showMessage("金额格式不正确");
+                    return;
                 }
 
                 /**弹出popupwindow
@@ -192,7 +197,7 @@ public class PriceCountActivity extends BaseActivity {
      * 自行接单 店铺的订单接单
      */
     private void zixingPay() {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=store&op=store_receive_money&store_id="+store_id, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=store&op=store_receive_money&store_id="+store_id, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void doRightResponse(String result, JSONObject obj) {
                 super.doRightResponse(result, obj);
@@ -236,7 +241,7 @@ public class PriceCountActivity extends BaseActivity {
      * 普通订单的提交
      */
     private void nomalPay() {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_buy&op=member_bonus_type", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_buy&op=member_bonus_type", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void doRightResponse(String result, JSONObject obj) {
                 super.doRightResponse(result, obj);
@@ -294,7 +299,7 @@ public class PriceCountActivity extends BaseActivity {
      */
     private void getData(String tooken) {
 
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=member_buy&op=member_bonus_type&token="+tooken, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=member_buy&op=member_bonus_type&token="+tooken, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void doRightResponse(String result, JSONObject obj) {
                 super.doRightResponse(result, obj);
