@@ -38,6 +38,8 @@ import com.ui.base.BaseActivity;
 import com.ui.view.FullyGridLayoutManager;
 import com.ui.view.OnClickListenerWrapper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,13 +73,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout re_2;
     private RelativeLayout re_3;
     private RelativeLayout re_4;
-    private String ci;
+    private String ci = "";
     private ImageView im_viewmode;
     private int area_id;
     private int price_to;
     private int price_from;
     private int order;
-    private String key;
+    private String key = "";
     private String keyword = "";
     private EditText et_searchsss;
     private LayoutInflater inflater;
@@ -199,7 +201,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * empty parameter, e.g. "&key=&keyword=shoes&price_from=".
      */
     public void getData(String gc_id, String key, String keyword, String price_from, String price_to, String area_id, String own_shop, String order, String ci) {
-        OkHttpClientManager.getAsyn("http://www.mall.example/api/index.php?act=goods&op=goods_list&gc_id=" + gc_id + "&key=" + key + "&keyword=" + keyword + "&price_from=" + price_from +
+        OkHttpClientManager.getAsyn("http://www.mall.example/api/index.php?act=goods&op=goods_list&gc_id=" + gc_id + "&key=" + key + "&keyword=" + encode(keyword) + "&price_from=" + price_from +
                 "&price_to=" + price_to + "&area_id=" + area_id + "&own_shop=" + own_shop + "&order=" + order + "&ci=" + ci, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void doRightResponse(String result, JSONObject jsonObject) {
@@ -253,9 +255,24 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            include.setVisibility(goodsList.size() <= 0 ? View.VISIBLE : View.GONE);
+                            recyclerView.getAdapter().notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         });
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     /**
@@ -293,6 +310,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Recommend clears the search box and sends the category with every other
                 // parameter empty.
                 et_searchsss.setText("");
+                keyword = "";
                 goodsList.clear();
                 getData("" + gc_id, "", "", "", "", "", "", "", "");
                 break;
@@ -318,9 +336,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.tv_list_shopping:
                 finish();
-                // This also closes the goods size screen. It requires GoodsSizeActivity.instance
-                // to be set, because a null instance throws NullPointerException.
-                GoodsSizeActivity.instance.finish();
+                // This also closes the goods size screen when one is open.
+                if (GoodsSizeActivity.instance != null) {
+                    GoodsSizeActivity.instance.finish();
+                }
                 break;
         }
     }
@@ -389,7 +408,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Clearing first makes the filtered results replace the current ones rather than add to
         // them.
         goodsList.clear();
-        OkHttpClientManager.getAsyn("http://www.mall.example/api/index.php?act=goods&op=goods_list&gc_id=" + gc_id + "&key=" + key + "&keyword=" + keyword + "&order=" + order + s, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("http://www.mall.example/api/index.php?act=goods&op=goods_list&gc_id=" + gc_id + "&key=" + key + "&keyword=" + encode(keyword) + "&order=" + order + s, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void doRightResponse(String result, JSONObject jsonObject) {
                 super.doRightResponse(result, jsonObject);
@@ -435,6 +454,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            include.setVisibility(goodsList.size() <= 0 ? View.VISIBLE : View.GONE);
+                            recyclerView.getAdapter().notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         });
