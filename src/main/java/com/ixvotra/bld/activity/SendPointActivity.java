@@ -139,12 +139,13 @@ private Dialog createDialog(String count) {
 
     pwdEditText.setFocusableInTouchMode(true);
     pwdEditText.requestFocus();
-    Timer timer = new Timer();
+    final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
 
         public void run() {
             InputMethodManager inputManager = (InputMethodManager) pwdEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.showSoftInput(pwdEditText, 0);
+            timer.cancel();
         }
     }, 300);
     pwdEditText.setOnInputFinishListener(new PwdEditText.OnInputFinishListener() {
@@ -178,6 +179,9 @@ private Dialog createDialog(String count) {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastView toastView=new ToastView(SendPointActivity.this,"二维码无效");
+                toastView.setGravity(Gravity.CENTER,0,0);
+                toastView.show();
             }
         }
     }
