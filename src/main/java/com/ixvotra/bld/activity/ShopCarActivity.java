@@ -103,6 +103,11 @@ public class ShopCarActivity extends BaseActivity{
     }
 
     private void submitOrder(){
+        if (mRadapter == null) {
+            Toast.makeText(ShopCarActivity.this,"请选择要支付的商品",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        cart_id=null;
         Map<Integer, Boolean> map = mRadapter.getMap();
         for (int i=0;i<map.size();i++){
             if (map.get(i)){
@@ -127,6 +132,9 @@ public class ShopCarActivity extends BaseActivity{
     }
 
     private void selectAll(){
+        if (mRadapter == null) {
+            return;
+        }
         Map<Integer, Boolean> map = mRadapter.getMap();
         for (int i=0;i<map.size();i++) {
             if (ck_all.isChecked()){
@@ -159,7 +167,7 @@ public class ShopCarActivity extends BaseActivity{
         if (cart_list!=null){
             cart_list.clear();
         }
-        OkHttpClientManager.getAsyn("http://shop.example/api/index.php?act=member_cart&op=cart_list&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://shop.example/api/index.php?act=member_cart&op=cart_list&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -170,8 +178,11 @@ public class ShopCarActivity extends BaseActivity{
                         if (shopCarBean.getData().getCart_count()<=0){
                             ll_shopping_cart.setVisibility(View.VISIBLE);
                         }else {
-                            for (int i=0;i<shopCarBean.getData().getCart_list().get(0).getGoods().size();i++) {
-                                cart_list.add(shopCarBean.getData().getCart_list().get(0).getGoods().get(i));
+                            ll_shopping_cart.setVisibility(View.GONE);
+                            for (int j=0;j<shopCarBean.getData().getCart_list().size();j++) {
+                                for (int i=0;i<shopCarBean.getData().getCart_list().get(j).getGoods().size();i++) {
+                                    cart_list.add(shopCarBean.getData().getCart_list().get(j).getGoods().get(i));
+                                }
                             }
                             cart_num=cart_list.size();
                             mRadapter = new NewRecycleAdapter(cart_list,ShopCarActivity.this);
@@ -223,6 +234,7 @@ public class ShopCarActivity extends BaseActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ShopCarActivity.this,"数据加载失败",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -233,7 +245,7 @@ public class ShopCarActivity extends BaseActivity{
      * 購物車加减
      */
     private void editCar(String cartid, final String no) {
-        OkHttpClientManager.postAsyn("http://shop.example/api/index.php?act=member_cart&op=cart_edit_quantity", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://shop.example/api/index.php?act=member_cart&op=cart_edit_quantity", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String s) {
                 super.onResponse(s);
@@ -252,7 +264,7 @@ public class ShopCarActivity extends BaseActivity{
     }
 
     private void delete(String tooken, final String s) {
-        OkHttpClientManager.postAsyn("http://shop.example/api/index.php?act=member_cart&op=cart_del", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://shop.example/api/index.php?act=member_cart&op=cart_del", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -262,11 +274,15 @@ public class ShopCarActivity extends BaseActivity{
                         Toast.makeText(ShopCarActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                         getShopCar();
                         cart_list.clear();
+                        mRadapter.notifyDataSetChanged();
                         cart_num=cart_list.size();
                         UserUtils.getInstance().saveCartCount(ShopCarActivity.this, String.valueOf(Integer.parseInt(UserUtils.getInstance().getUserInfo(getApplicationContext()).getCart_count())- 1));
+                    } else {
+                        Toast.makeText(ShopCarActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ShopCarActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new OkHttpClientManager.Param("token",tooken)
