@@ -60,7 +60,7 @@ public class BindingbankcardActivity extends AppCompatActivity implements View.O
      * server's msg and closes; otherwise it shows the msg and stays open.
      */
     private void getMyBankCard(final String account_name, final String account_num, final String account_bank_name, final String account_branch) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_bank&op=pri_bankAdd&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(),
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_bank&op=pri_bankAdd&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
 
                     @Override
