@@ -60,7 +60,7 @@ public class BonusFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getBonus(String tooken) {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=member_index&op=my_asset&token=" + tooken,
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=member_index&op=my_asset&token=" + tooken,
                 new OkHttpClientManager.ResultCallback<String>() {
 
                     @Override
