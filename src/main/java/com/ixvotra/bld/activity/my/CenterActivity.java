@@ -265,12 +265,13 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
 						}
 						mContent = readStream(resolver.openInputStream(Uri.parse(originalUri.toString())));
 						// Returns null if the bytes cannot be decoded. compression then throws,
-						// and the catch below swallows it, so nothing is uploaded.
+						// and the catch below shows a toast, so nothing is uploaded.
 						myBitmap = getPicFromBytes(mContent, null); //显得到bitmap图片
 						String parm =  compression(myBitmap);
 						upload(parm);
 					} catch (Exception e) {
 						ThrowableExtension.printStackTrace(e);
+						Toast.makeText(CenterActivity.this, "选择图片未成功", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 6:
@@ -278,6 +279,10 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
 						Bundle extras = data.getExtras();
 						if (extras != null) {
 							myBitmap = (Bitmap) extras.get("data");
+							if (myBitmap == null) {
+								Toast.makeText(CenterActivity.this, "选择图片未成功", Toast.LENGTH_SHORT).show();
+								break;
+							}
 							String parm =  compression(myBitmap);
 							try {
 								mContent = readStream(resolver.openInputStream(Uri.parse(parm)));
