@@ -329,7 +329,9 @@ public class OrdersTest extends ShopTest {
         if (i > 1) {
             ((LinearLayout) a.findViewById(R.id.navitat)).getChildAt(i).performClick();
         }
-        return page(a, pager, i);
+        View[] v = new View[1];
+        waitFor(() -> (v[0] = f.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i).getView()) != null);
+        return v[0];
     }
 
     @Test

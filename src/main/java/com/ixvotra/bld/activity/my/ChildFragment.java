@@ -47,7 +47,7 @@ public class ChildFragment extends Fragment {
         fragments.add(new ChildListFragment());
         fragments.add(new ChildPaymentFragment());
         fragments.add(new ChildUseFragment());
-        viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(),fragments);
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(),fragments);
         viewpager_child.setAdapter(viewPagerAdapter);
         navitat.setViewPager(getActivity(),titles, viewpager_child, R.color.black, R.color.viewfinder_laser,
                 16, 20,
