@@ -118,8 +118,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener{
                 // On the last page no request is sent, but the load-more spinner still runs for 2
                 // seconds.
                 if (page < total_page) {
-                    page++;
-                    getChildlist(page,"no","","");
+                    getChildlist(page + 1,"no","","");
                 }
                 //冻结两秒钟
                 new Handler().postDelayed(new Runnable() {
@@ -137,7 +136,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener{
      * 全部订单
      * curpage 页数
      */
-    private void getChildlist(int curpage, String is_member_card , String state_type , String order_key) {
+    private void getChildlist(final int curpage, String is_member_card , String state_type , String order_key) {
         // The login token travels in the query string, while the paging and filter values are sent
         // as POST parameters.
         OkHttpClientManager.postAsyn("https://www.mall.example/api/index.php?act=member_vr_order&op=order_list"
@@ -147,11 +146,15 @@ public class ChildListFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (curpage != 1 && curpage != page + 1) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Only status "1" is processed. Any other status leaves the list and
                             // views unchanged without telling the user.
                             if (jsonObject.getString("status").equals("1")) {
+                                page = curpage;
                                 String data = jsonObject.getString("data");
                                 // "data" is read as a string and parsed again as an object.
                                 JSONObject jsonObject1 = new JSONObject(data);
