@@ -49,6 +49,7 @@ public class ChildUseFragment extends Fragment implements View.OnClickListener {
         lv_commodity = (ListView) view.findViewById(R.id.lv_commodity);
         ll_shopping_cart = (LinearLayout) view.findViewById(R.id.ll_shopping_cart);
         tv_childlist_shopping = (TextView) view.findViewById(R.id.tv_childlist_shopping);
+        tv_childlist_shopping.setOnClickListener(this);
         twinklingRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.TwinklingRefreshLayout);
         list = new ArrayList<>();
         SinaRefreshView headerView = new SinaRefreshView(getActivity());
@@ -82,8 +83,7 @@ public class ChildUseFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (page < total_page) {
-                    page++;
-                    getChildlist(page, "no", "state_pay", "");
+                    getChildlist(page + 1, "no", "state_pay", "");
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -95,16 +95,20 @@ public class ChildUseFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void getChildlist(int curpage, String is_member_card, String state_type, String order_key) {
-        OkHttpClientManager.postAsyn("http://www.mall-service.example/api/index.php?act=member_vr_order" +
+    private void getChildlist(final int curpage, String is_member_card, String state_type, String order_key) {
+        OkHttpClientManager.postAsyn("https://www.mall-service.example/api/index.php?act=member_vr_order" +
                         "&op=order_list",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (curpage != 1 && curpage != page + 1) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("1")) {
+                                page = curpage;
                                 String data = jsonObject.getString("data");
                                 JSONObject data_json = new JSONObject(data);
                                 total_page = data_json.getInt("total_page");
