@@ -77,7 +77,7 @@ public class DonationcouponsActivity extends AppCompatActivity implements View.O
     }
 
     private void submit(String mobile, String amount, String password) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_property&op=" + operation() + "&token="
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_property&op=" + operation() + "&token="
                         + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
