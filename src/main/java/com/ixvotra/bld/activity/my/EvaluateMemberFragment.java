@@ -113,7 +113,7 @@ public class EvaluateMemberFragment extends Fragment implements View.OnClickList
     }
 
     private void getMember(final int curpage, String is_member_card, String state_type, String order_key) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?" + "act=member_order&op=order_list"
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?" + "act=member_order&op=order_list"
                 , new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -123,9 +123,10 @@ public class EvaluateMemberFragment extends Fragment implements View.OnClickList
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             if (status.equals("1")) {
-                                orderBean = new Gson().fromJson(response, OrderBean.class);
+                                OrderBean bean = new Gson().fromJson(response, OrderBean.class);
 
                                 if (page == 1) {
+                                    orderBean = bean;
                                     if (orderBean.getData().getOrder_group_list().size() <= 0) {
                                         twinklingRefreshLayout.setVisibility(View.GONE);
                                         ll_shopping_cart.setVisibility(View.VISIBLE);
@@ -136,6 +137,7 @@ public class EvaluateMemberFragment extends Fragment implements View.OnClickList
                                         lv_commodity.setAdapter(allOrderAdapter);
                                     }
                                 } else {
+                                    orderBean.getData().getOrder_group_list().addAll(bean.getData().getOrder_group_list());
                                     allOrderAdapter.notifyDataSetChanged();
                                 }
                             }
