@@ -108,7 +108,7 @@ public class ListMemberFragment extends Fragment implements View.OnClickListener
     }
     //获取会员订单
     private void getMember(int curpage,String is_member_card,String state_type, String order_key) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_order&op=order_list", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_order&op=order_list", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -117,8 +117,9 @@ public class ListMemberFragment extends Fragment implements View.OnClickListener
                     String status=json.getString("status");
                     if(status.equals("1")){
                         Gson g=new Gson();
-                        orderBean=g.fromJson(response,OrderBean.class);
+                        OrderBean bean=g.fromJson(response,OrderBean.class);
                         if (page==1) {
+                            orderBean=bean;
                             if (orderBean.getData().getOrder_group_list().size() <= 0){
                                 twinklingRefreshLayout.setVisibility(View.GONE);
                                 ll_shopping_cart.setVisibility(View.VISIBLE);
@@ -129,6 +130,7 @@ public class ListMemberFragment extends Fragment implements View.OnClickListener
                                 lv_commodity.setAdapter(allOrderAdapter);
                             }
                         }else{
+                            orderBean.getData().getOrder_group_list().addAll(bean.getData().getOrder_group_list());
                             allOrderAdapter.notifyDataSetChanged();
                         }
                     }
