@@ -55,7 +55,7 @@ public class LogisticsActivity extends AppCompatActivity{
     }
 
     private void getWuliu() {
-        String url = "http://www.shop.example/api/index.php?act=member_order&op=search_deliver"+"&token="+ UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken();
+        String url = "https://www.shop.example/api/index.php?act=member_order&op=search_deliver"+"&token="+ UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken();
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
@@ -88,6 +88,7 @@ public class LogisticsActivity extends AppCompatActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LogisticsActivity.this,"物流信息获取失败",Toast.LENGTH_SHORT ).show();
                 }
             }
         },new OkHttpClientManager.Param("order_id",order_id));
