@@ -58,7 +58,7 @@ public class MaterialFragment extends Fragment {
         fragments.add(new ReceiptFragment());
         fragments.add(new SinceFragment());
         fragments.add(new EvaluateFragment());
-        viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(),fragments);
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(),fragments);
         viewPager_material.setAdapter(viewPagerAdapter);
         navitat.setViewPager(getActivity(), titles,viewPager_material
                 ,R.color.black,R.color.viewfinder_laser,16,20,0, 0, true);
