@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixvotra.BeeFramework.model.MemberBean;
 import com.ixvotra.bld.R;
@@ -79,7 +80,6 @@ public class MemberActivity extends AppCompatActivity{
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 page = 1;
-                member = new ArrayList<>();
                 getDate(token, page);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -92,8 +92,7 @@ public class MemberActivity extends AppCompatActivity{
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (page<total_page){
-                    page++;
-                    getDate(token, page);
+                    getDate(token, page + 1);
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -106,16 +105,23 @@ public class MemberActivity extends AppCompatActivity{
         });
     }
 
-    private void getDate(String token,int page) {
-	    String url = "http://www.shop.example/api/index.php?act=member_card&op=member_card_list"+"&token="+token+"&curpage="+page;
+    private void getDate(String token,final int page) {
+	    String url = "https://www.shop.example/api/index.php?act=member_card&op=member_card_list"+"&token="+token+"&curpage="+page;
 	    OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
+                if (page!=1 && page!=MemberActivity.this.page+1){
+                    return;
+                }
                 try {
                     JSONObject json=new JSONObject(response);
                     String status=json.getString("status");
                     if (status.equals("1")){
+                       MemberActivity.this.page = page;
+                       if (MemberActivity.this.page==1){
+                           member = new ArrayList<>();
+                       }
                        String data = json.getString("data");
                        JSONObject json_data = new JSONObject(data);
                        total_page = json_data.getInt("total_page");
@@ -154,6 +160,7 @@ public class MemberActivity extends AppCompatActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MemberActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
