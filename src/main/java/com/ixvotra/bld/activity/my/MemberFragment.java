@@ -41,7 +41,7 @@ public class MemberFragment extends Fragment {
         fragments.add(new ReceiptMemberFragment());
         fragments.add(new SinceMenberFragment());
         fragments.add(new EvaluateMemberFragment());
-        viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(),fragments);
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(),fragments);
         viewPager_menber.setAdapter(viewPagerAdapter);
         navitat.setViewPager(getActivity(), titles,viewPager_menber
                 ,R.color.black,R.color.viewfinder_laser,16,20,0, 0, true);
