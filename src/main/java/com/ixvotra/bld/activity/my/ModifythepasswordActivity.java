@@ -97,7 +97,7 @@ public class ModifythepasswordActivity extends AppCompatActivity implements View
     }
 
     private void submit(String password) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=setting&op=" + (isPayPassword() ? "change_paypwd" : "change_passwd"),
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=setting&op=" + (isPayPassword() ? "change_paypwd" : "change_passwd"),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
