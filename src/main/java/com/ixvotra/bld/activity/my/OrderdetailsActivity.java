@@ -97,7 +97,7 @@ public class OrderdetailsActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void getORDERINFO(String order_id) {
-        OkHttpClientManager.getAsyn("http://www.mall.example/api/index.php?act=member_order&op=order_info&order_id=" + order_id + "&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://www.mall.example/api/index.php?act=member_order&op=order_info&order_id=" + order_id + "&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -153,6 +153,9 @@ public class OrderdetailsActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.rl_deliver_info:
+                if (orderdetalisBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this,LogisticsActivity.class);
                 intent.putExtra("order_id",getIntent().getStringExtra("order_id"));
                 intent.putExtra("image_url",orderdetalisBean.getData().getOrder_info().getGoods_list().get(0).getImage_url());
