@@ -106,8 +106,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (page<total_page){
-                    page = page+1;
-                    getMember(page,"state_new","");
+                    getMember(page+1,"state_new","");
                 }
 
                 new Handler().postDelayed(new Runnable() {
@@ -119,11 +118,14 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
             }
         });
     }
-    private void getMember(int curpage, String state_type, String order_key){
-        OkHttpClientManager.postAsyn("http://www.mall.example/api/index.php?act=member_order&op=order_list&token=" + UserUtils.getInstance().getUserInfo(getContext()).getTooken() , new OkHttpClientManager.ResultCallback<String>() {
+    private void getMember(final int curpage, String state_type, String order_key){
+        OkHttpClientManager.postAsyn("https://www.mall.example/api/index.php?act=member_order&op=order_list&token=" + UserUtils.getInstance().getUserInfo(getContext()).getTooken() , new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
+                if (curpage != 1 && curpage != page + 1) {
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -131,6 +133,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
                     String status = jsonObject.getString("status");
 
                     if (status.equals("1")){
+                        page = curpage;
                         Gson gson = new Gson();
                         orderBean = gson.fromJson(response,OrderBean.class);
                         total_page = orderBean.getData().getTotal_page();
