@@ -121,7 +121,7 @@ public class PaymentMemberFragment extends Fragment implements View.OnClickListe
         });
     }
     private void getMember(int curpage, String is_member_card, String state_type, String order_key){
-        OkHttpClientManager.postAsyn("http://www.mall.example/api/index.php?act=member_order&op=order_list"  , new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.mall.example/api/index.php?act=member_order&op=order_list"  , new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -135,8 +135,9 @@ public class PaymentMemberFragment extends Fragment implements View.OnClickListe
 
                     if (status.equals("1")){
                         Gson gson = new Gson();
-                        orderBean = gson.fromJson(response,OrderBean.class);
+                        OrderBean newBean = gson.fromJson(response,OrderBean.class);
                         if(page == 1){
+                            orderBean = newBean;
                             if (orderBean.getData().getOrder_group_list().size() <= 0){
                                 twinklingRefreshLayout.setVisibility(View.GONE);
                                 ll_shopping_cart.setVisibility(View.VISIBLE);
@@ -146,7 +147,8 @@ public class PaymentMemberFragment extends Fragment implements View.OnClickListe
                                 allOrderAdapter = new AllOrderAdapter(orderBean,getActivity());
                                 lv_commodity.setAdapter(allOrderAdapter);
                             }
-                        }else{
+                        }else if (allOrderAdapter != null){
+                            orderBean.getData().getOrder_group_list().addAll(newBean.getData().getOrder_group_list());
                             allOrderAdapter.notifyDataSetChanged();
                         }
 
