@@ -113,6 +113,7 @@ public class PersonalCenterActivity extends AppCompatActivity implements View.On
                         upload(parm);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "选择图片未成功", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "选择图片未成功", Toast.LENGTH_SHORT).show();
