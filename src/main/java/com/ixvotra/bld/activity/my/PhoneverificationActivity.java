@@ -119,11 +119,13 @@ public class PhoneverificationActivity extends AppCompatActivity implements View
                                     };
                                     timer.start();
 
+                                } else {
+                                    Toast.makeText(PhoneverificationActivity.this, R.string.exception,Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                Toast.makeText(PhoneverificationActivity.this, R.string.exception,Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new OkHttpClientManager.Param("mobile", UserUtils.getInstance().getUserInfo(getApplicationContext()).getPhone()),
@@ -132,5 +134,13 @@ public class PhoneverificationActivity extends AppCompatActivity implements View
                 );
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
