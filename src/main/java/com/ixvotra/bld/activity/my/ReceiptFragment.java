@@ -101,8 +101,7 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if(page < total_page){
-                    page++;
-                    getMember(page, "state_pay", "");
+                    getMember(page + 1, "state_pay", "");
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -117,15 +116,19 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
 
     private void getMember(final int curPage, final String state_type, String order_key) {
 
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_order&op=order_list&token="+ UserUtils.getInstance().getUserInfo(getContext()).getTooken(),
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_order&op=order_list&token="+ UserUtils.getInstance().getUserInfo(getContext()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (curPage != 1 && curPage != page + 1) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             if (status.equals("1")){
+                                page = curPage;
                                 orderBean = new Gson().fromJson(response,OrderBean.class);
                                 total_page = orderBean.getData().getTotal_page();
                                 if (orderBean.getData().getOrder_group_list().size() <= 0){
