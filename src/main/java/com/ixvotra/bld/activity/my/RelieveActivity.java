@@ -52,7 +52,7 @@ public class RelieveActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_relieve:
-                OkHttpClientManager.getAsyn(  "http://api.example/api/index.php?act=member_bank&op=pri_bankDel&bank_id="+getIntent().getStringExtra("mb_id")+"&" +
+                OkHttpClientManager.getAsyn(  "https://api.example/api/index.php?act=member_bank&op=pri_bankDel&bank_id="+getIntent().getStringExtra("mb_id")+"&" +
                         "token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -68,6 +68,7 @@ public class RelieveActivity extends AppCompatActivity implements View.OnClickLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(RelieveActivity.this,"解绑失败，请稍后重试",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
