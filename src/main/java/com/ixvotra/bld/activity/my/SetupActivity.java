@@ -128,7 +128,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
      * 退出登录
      */
     private void doLogout() {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=logout&op=login_out&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=logout&op=login_out&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -155,6 +155,7 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SetupActivity.this, "退出登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
