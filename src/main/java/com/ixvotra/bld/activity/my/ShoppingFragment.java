@@ -16,6 +16,8 @@ import com.network.OkHttpClientManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * 购物积分
  */
@@ -54,7 +56,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
      * 获取分红
      */
     private void getBonus(String token) {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=member_index&op=my_asset&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=member_index&op=my_asset&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -75,6 +77,8 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -93,8 +97,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
     }
 
     public static double add(String d1, String d2) {
-        double v = Double.valueOf(d1).doubleValue()
-                + Double.valueOf(d2).doubleValue();
+        double v = new BigDecimal(d1).add(new BigDecimal(d2)).doubleValue();
         return v;
     }
 }
