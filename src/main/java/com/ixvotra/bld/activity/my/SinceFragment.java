@@ -97,8 +97,7 @@ public class SinceFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (page < total_page) {
-                    page++;
-                    getMember(page, "state_send", "");
+                    getMember(page + 1, "state_send", "");
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -114,17 +113,21 @@ public class SinceFragment extends Fragment implements View.OnClickListener {
      * 会员订单
      */
     private void getMember(int pageNumber, String state_type, String order_key) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_order&op=order_list&token="
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_order&op=order_list&token="
                         + UserUtils.getInstance().getUserInfo(getContext()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
 
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (pageNumber != 1 && pageNumber != page + 1) {
+                            return;
+                        }
                         try {
                             Log.e("-------------->", "onResponse: "+response);
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("1")) {
+                                page = pageNumber;
                                 orderBean = new Gson().fromJson(response, OrderBean.class);
                                 total_page = orderBean.getData().getTotal_page();
                                 if (orderBean.getData().getOrder_group_list().size() <= 0) {
