@@ -31,7 +31,7 @@ public class Sourcemapctivity extends AppCompatActivity {
         initView();
         String url = null;
         try {
-            url = "http://www.mall-api.example/wap/jquerytree/index.html?token="
+            url = "https://www.mall-api.example/wap/jquerytree/index.html?token="
                     + URLEncoder.encode(UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
