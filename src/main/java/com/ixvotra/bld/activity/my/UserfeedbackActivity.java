@@ -63,7 +63,7 @@ public class UserfeedbackActivity extends AppCompatActivity implements View.OnCl
                     selectionStart -= 1;
                     //删除超出范围的字符串
                     s.delete(selectionStart, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart;
                     et_opinion.setText(s);
                     //将新的字符串填充
                     et_opinion.setSelection(tempSelection);
@@ -82,7 +82,7 @@ public class UserfeedbackActivity extends AppCompatActivity implements View.OnCl
                 if (TextUtils.isEmpty(et_opinion.getText().toString())){
                     Toast.makeText(this,"请输入反馈内容",Toast.LENGTH_SHORT).show();
                 }else {
-                    OkHttpClientManager.postAsyn("http://www.mall-api.example/api/index.php?act=member_feedback&op=feedback_add&token="
+                    OkHttpClientManager.postAsyn("https://www.mall-api.example/api/index.php?act=member_feedback&op=feedback_add&token="
                             + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
 
                         @Override
@@ -97,6 +97,7 @@ public class UserfeedbackActivity extends AppCompatActivity implements View.OnCl
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(UserfeedbackActivity.this,"提交失败，请稍后重试",Toast.LENGTH_SHORT).show();
                             }
 
                         }
