@@ -59,7 +59,7 @@ public class VoucherActivity extends AppCompatActivity implements View.OnClickLi
 
     //获取金券余额和明细
     private void getEquity() {
-        String url = "http://www.mall.example/api/index.php?act=member_property&op=member_equity&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken();
+        String url = "https://www.mall.example/api/index.php?act=member_property&op=member_equity&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken();
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
@@ -92,6 +92,7 @@ public class VoucherActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtlis.oneBtnNormal(VoucherActivity.this, "数据加载失败");
                 }
             }
 
@@ -112,7 +113,7 @@ public class VoucherActivity extends AppCompatActivity implements View.OnClickLi
 
     //加载金券数量
     private void getEQUITYNUM() {
-        String url = "http://www.mall.example/api/index.php?act=member_property&op=equity_num&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken();
+        String url = "https://www.mall.example/api/index.php?act=member_property&op=equity_num&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken();
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
@@ -126,6 +127,7 @@ public class VoucherActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtlis.oneBtnNormal(VoucherActivity.this, "数据加载失败");
                 }
             }
 
