@@ -98,8 +98,7 @@ public class VoucherlistActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (page<total_page){
-                    page++;
-                getDateMyVoucher(page);
+                getDateMyVoucher(page + 1);
                 }
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -132,6 +131,7 @@ public class VoucherlistActivity extends AppCompatActivity implements View.OnCli
                 iv_myvoucher.setBackgroundColor(getResources().getColor(R.color.viewfinder_laser));
                 tv_acceptvoucher.setTextColor(getResources().getColor(R.color.black));
                 iv_acceptvoucher.setBackgroundColor(getResources().getColor(R.color.white));
+                page=1;
                 getDateMyVoucher(page);
                 lv_voucher1.setVisibility(View.GONE);
                 twinklingRefreshLayout.setVisibility(View.VISIBLE);
@@ -152,9 +152,13 @@ public class VoucherlistActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
+                if (curpage!=1 && curpage!=page+1){
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     if (jsonObject.getString("status").equals("1")){
+                        page=curpage;
                         String data=jsonObject.getString("data");
                         JSONObject json=new JSONObject(data);
                         total_page=json.getInt("total_page");
@@ -187,7 +191,7 @@ public class VoucherlistActivity extends AppCompatActivity implements View.OnCli
         },new OkHttpClientManager.Param("curpage",curpage+""),new OkHttpClientManager.Param("token",token));
     }
     private void getReceiveVoucher(){
-        String url="http://www.mall.example/api/index.php?act=coupon&op=receive_coupon_list&token="+token;
+        String url="https://www.mall.example/api/index.php?act=coupon&op=receive_coupon_list&token="+token;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
@@ -210,8 +214,8 @@ public class VoucherlistActivity extends AppCompatActivity implements View.OnCli
                             voucherBean.setType(object.getString("type"));
                             voucherBean.setCode("我接收的体验券");
                             list2.add(voucherBean);
-                            adapter = new VoucherlistAdapter(VoucherlistActivity.this,list2,R.layout.item_voucher);
-                            lv_voucher1.setAdapter(adapter);
+                            VoucherlistAdapter receiveAdapter = new VoucherlistAdapter(VoucherlistActivity.this,list2,R.layout.item_voucher);
+                            lv_voucher1.setAdapter(receiveAdapter);
                         }
 
 
