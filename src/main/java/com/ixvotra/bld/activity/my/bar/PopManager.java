@@ -43,6 +43,18 @@ public class PopManager {
         popupWindow.setOutsideTouchable(true); //设置popupWindow外部可点击，当触摸界面外时关闭该popupWindow
         popupWindow.setFocusable(true);     //  设置popupWindow需要获取焦点，当有多个popupWindow同时存在时，只有获取焦点的popupWindow响应器键盘物理按键
         popupWindow.setContentView(view);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (popupWindow != null && popupWindow.getContentView() == v) {
+                    popupWindow = null;
+                }
+            }
+        });
         popupWindow.showAsDropDown(clickView);   //popupWindow 显示在clickView 正下方
 
     }
