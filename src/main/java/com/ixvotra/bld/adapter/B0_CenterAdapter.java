@@ -20,9 +20,11 @@ public class B0_CenterAdapter extends CommonAdapter<Images> {
     @Override
     public void convert(ViewHolder helper, Images item, int position) {
         TextView tv_title = helper.getView(R.id.title);
-        // A null title leaves whatever text the reused row view already showed.
+        // A null title clears whatever text the reused row view already showed.
         if(item.getTitle() != null)
             tv_title.setText(item.getTitle());
+        else
+            tv_title.setText("");
         ImageView cat_image = helper.getView(R.id.img_main);
     }
 
