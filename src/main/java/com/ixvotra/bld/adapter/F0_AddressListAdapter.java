@@ -84,15 +84,15 @@ public class F0_AddressListAdapter extends BaseAdapter {
     }
 
     /**
-     * The view type equals the position, so each row gets its own recycled view, and a convertView
-     * only comes back to the row it was built for.
+     * Rows are kept out of recycling, so a convertView never comes back to a row it was not built
+     * for.
      */
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     public int getViewTypeCount() {
-        return list != null ? list.size() : 0;// 对listview的优化，保证不同类型的item的布局有自己的ConvertView
+        return 1;// 对listview的优化，保证不同类型的item的布局有自己的ConvertView
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -152,10 +152,10 @@ public class F0_AddressListAdapter extends BaseAdapter {
         holder.ll_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Deletion is refused with a toast only when the model's own address field is set
-                // and marked default. In every other case the delete request goes out.
-                if (addressModel.address != null) {
-                    if (addressModel.address.default_address == 1) {
+                // Deletion is refused with a toast only when this row's address is marked
+                // default. In every other case the delete request goes out.
+                if (address != null) {
+                    if (address.default_address == 1) {
                         String can = context.getResources().getString(
                                 R.string.can_not_delete);
                         ToastView toast = new ToastView(context, can);
@@ -164,16 +164,18 @@ public class F0_AddressListAdapter extends BaseAdapter {
                         return;
                     }
                 }
-                // The row is removed at the position captured when this view was bound, and only
-                // after the addressDel response arrives.
+                // The row's address is removed from the list, and only after the addressDel
+                // response arrives.
                 addressModel.addResponseListener(new BusinessResponse() {
+                    private boolean handled;
 
                     @Override
                     public void OnMessageResponse(String url, JSONObject jo,
                                                   AjaxStatus status) throws JSONException {
 
-                        if (url.endsWith("/ApiPersonal/addressDel")) {
-                            list.remove(position);
+                        if (!handled && url.endsWith("/ApiPersonal/addressDel")) {
+                            handled = true;
+                            list.remove(address);
                             notifyDataSetChanged();
                         }
                     }
@@ -206,20 +208,24 @@ public class F0_AddressListAdapter extends BaseAdapter {
                 // the whole list is fetched again, so every row's default marker is redrawn from
                 // the server's data.
                 addressModel.addResponseListener(new BusinessResponse() {
+                    private boolean handled;
 
                     @Override
                     public void OnMessageResponse(String url, JSONObject jo,
                                                   AjaxStatus status) throws JSONException {
 
-                        if (url.endsWith("/ApiPersonal/addressDefault")) {
+                        if (!handled && url.endsWith("/ApiPersonal/addressDefault")) {
+                            handled = true;
                             addressModel.getAddressList();
                             addressModel.addResponseListener(new BusinessResponse() {
+                                private boolean listHandled;
 
                                 @Override
                                 public void OnMessageResponse(String url, JSONObject jo,
                                                               AjaxStatus status) throws JSONException {
 
-                                    if (url.endsWith("/ApiPersonal/address")) {
+                                    if (!listHandled && url.endsWith("/ApiPersonal/address")) {
+                                        listHandled = true;
                                         // From here on the adapter points at the model's list
                                         // object, not the one passed to the constructor. Later
                                         // deletes remove from that list.
