@@ -1,6 +1,7 @@
 package com.ixvotra.bld.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ public class GoldDetailAdapter extends BaseAdapter {
             holder.note = (TextView)convertView.findViewById(R.id.tv_cowdetail_note);
             holder.time = (TextView)convertView.findViewById(R.id.tv_cowdetail_time);
             holder.amount = (TextView)convertView.findViewById(R.id.tv_cowdetail_amount);
+            holder.defaultAmountColor = holder.amount.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -60,7 +62,9 @@ public class GoldDetailAdapter extends BaseAdapter {
         holder.time.setText(golddetail.time);
         // A non-empty amount must parse as a float. Positive values gain a "+" sign, e.g. "12.5"
         // shows "+12.5", while negative ones already carry their "-". An empty or zero amount
-        // matches neither branch, so a recycled row keeps its earlier amount text and colour.
+        // matches neither branch and is shown as is in the layout's default colour.
+        holder.amount.setText(golddetail.amount);
+        holder.amount.setTextColor(holder.defaultAmountColor);
         if (!golddetail.amount.equals("")&&Float.valueOf(golddetail.amount)>0) {
             holder.amount.setText("+"+golddetail.amount);
             holder.amount.setTextColor(context.getResources().getColor(R.color.main_light_yellow));
@@ -76,6 +80,7 @@ public class GoldDetailAdapter extends BaseAdapter {
         private TextView note;
         private TextView time;
         private TextView amount;
+        private ColorStateList defaultAmountColor;
 
     }
 
