@@ -1,6 +1,7 @@
 package com.ixvotra.bld.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ public class J3_CowDetailAdapter extends BaseAdapter {
             holder.note = (TextView)convertView.findViewById(R.id.tv_cowdetail_note);
             holder.time = (TextView)convertView.findViewById(R.id.tv_cowdetail_time);
             holder.amount = (TextView)convertView.findViewById(R.id.tv_cowdetail_amount);
+            holder.defaultColor = holder.amount.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -60,7 +62,9 @@ public class J3_CowDetailAdapter extends BaseAdapter {
         holder.time.setText(cowdetail.time);
         // A non-empty amount must parse as a float. Positive values gain a "+" sign, e.g. "3"
         // shows "+3", while negative ones keep their own "-". An empty or zero amount matches
-        // neither branch, so a recycled row keeps its earlier text and colour.
+        // neither branch, so it is shown as given in the layout's own colour.
+        holder.amount.setText(cowdetail.amount);
+        holder.amount.setTextColor(holder.defaultColor);
         if (!cowdetail.amount.equals("")&&Float.valueOf(cowdetail.amount)>0) {
             holder.amount.setText("+"+cowdetail.amount);
             holder.amount.setTextColor(context.getResources().getColor(R.color.main_light_yellow));
@@ -76,6 +80,7 @@ public class J3_CowDetailAdapter extends BaseAdapter {
         private TextView note;
         private TextView time;
         private TextView amount;
+        private ColorStateList defaultColor;
 
     }
 
