@@ -99,14 +99,16 @@ public class K1_MyBankCardAdapter extends BaseAdapter implements
 				+ bankCard.bankfullname);
 		holder.realname.setText(bankCard.true_name);
 		cardNum = bankCard.cardnum;
-		// Only numbers longer than four characters are masked. Otherwise the card id text is not
-		// set, so a recycled row keeps what it showed before.
+		// Only numbers longer than four characters are masked. Otherwise the card id text is
+		// cleared, so a recycled row does not keep what it showed before.
 		if (!TextUtils.isEmpty(cardNum) && cardNum.length() > 4) {
 			// Keeps the last four characters, e.g. "6222021234567890" gives "7890", shown as "****
 			// ****  ****  7890".
 			dealCardNum = cardNum.substring(cardNum.length() - 4,
 					cardNum.length());
 			holder.cardid.setText("****  ****  ****  " + dealCardNum);
+		} else {
+			holder.cardid.setText("");
 		}
 		imageLoader.displayImage(ECMobileAppConst.IMG_URL + bankCard.bankid.logo, holder.logo);
 		if (!isEdit) {
