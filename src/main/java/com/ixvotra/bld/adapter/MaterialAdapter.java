@@ -85,8 +85,8 @@ public class MaterialAdapter extends BaseAdapter {
         holder.tv_payment.setText(materialBean.getState_desc());
         holder.tv_diandanID.setText("订单号："+materialBean.getOrder_sn());
         holder.tv_money_total.setText(materialBean.getOrder_amount());
-        // Order states arrive as strings. "10" shows both the pay and cancel actions, "20" hides
-        // both, and "0" hides only pay. Any other state leaves visibility as the recycled row had
+        // Order states arrive as strings. "10" shows both the pay and cancel actions, "20" and "0"
+        // hide both. Any other state leaves visibility as the recycled row had
         // it. A null state throws here.
         if (materialBean.getOrder_state().equals("10")){
             holder.tv_dingdanzhifu.setVisibility(View.VISIBLE);
@@ -98,6 +98,7 @@ public class MaterialAdapter extends BaseAdapter {
             holder.tv_dingdanzhuzngtai.setVisibility(View.GONE);
         }else if (materialBean.getOrder_state().equals("0")){
             holder.tv_dingdanzhifu.setVisibility(View.GONE);
+            holder.tv_dingdanzhuzngtai.setVisibility(View.GONE);
         }
         //支付
         holder.tv_dingdanzhifu.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +143,7 @@ public class MaterialAdapter extends BaseAdapter {
                 }
             });
         }else {
-            Toast.makeText(context, holder.tv_dingdanzhuzngtai.getText().toString(), Toast.LENGTH_SHORT).show();
+            holder.tv_dingdanzhuzngtai.setOnClickListener(null);
         }
 
 
