@@ -51,6 +51,7 @@ public class MyEvaluationAdapter extends BaseAdapter {
 	public Handler handler;
 	private SharedPreferences shared;
 	private SharedPreferences.Editor editor;
+	private boolean evalListenerAdded;
 	public MyEvaluationAdapter(Context context, List<EVALUATION> list, String type) {
 		this.context = context;
 		this.list = list;
@@ -203,8 +204,10 @@ public class MyEvaluationAdapter extends BaseAdapter {
 				 String eval=holder.et_eval.getText().toString();
 				 // Both a rating and non-empty text are required; otherwise a toast asks for them.
 				 if (!TextUtils.isEmpty(holder.star)&&!"".equals(eval)) {
-					 // Each valid submit adds another listener to orderModel. A comment_add
-					 // response reaches every listener added so far, and each one calls handler.
+					 // The first valid submit adds a single listener to orderModel. Each comment_add
+					 // response reaches that listener, which calls handler.
+					 if (!evalListenerAdded) {
+					 evalListenerAdded = true;
 					 orderModel.addResponseListener(new BusinessResponse() {
 							@Override
 							public void OnMessageResponse(String url, JSONObject jo,
@@ -218,6 +221,7 @@ public class MyEvaluationAdapter extends BaseAdapter {
 								}
 							}
 					 });
+					 }
 					 orderModel.doEvaluation(eval,evaluation.id, holder.star);
 				}else {
 					ToastView toastView = new ToastView(context, "请完善评论内容哦~");
