@@ -1,6 +1,7 @@
 package com.ixvotra.bld.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class SilverDetailAdapter extends BaseAdapter {
 			holder.note = (TextView) convertView.findViewById(R.id.tv_cowdetail_note);
 			holder.time = (TextView) convertView.findViewById(R.id.tv_cowdetail_time);
 			holder.amount = (TextView) convertView.findViewById(R.id.tv_cowdetail_amount);
+			holder.defaultAmountColors = holder.amount.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -59,8 +61,10 @@ public class SilverDetailAdapter extends BaseAdapter {
 		final SILVERDETAIL j = list.get(position);
 		holder.note.setText(j.note);
 		holder.time.setText(j.time);
-		// An empty amount leaves the amount view untouched. A positive amount gets an explicit "+"
+		// An empty or zero amount is shown as-is in the default colour. A positive amount gets an explicit "+"
 		// and light yellow. For example, "5.00" is shown as "+5.00".
+		holder.amount.setText(j.amount);
+		holder.amount.setTextColor(holder.defaultAmountColors);
 		if (!j.amount.equals("")){
 			if (Float.valueOf(j.amount) > 0 ){
 				holder.amount.setText("+" + j.amount);
@@ -85,5 +89,6 @@ public class SilverDetailAdapter extends BaseAdapter {
 	class ViewHolder {
 		private TextView note, time;
 		private TextView amount;
+		private ColorStateList defaultAmountColors;
 	}
 }
