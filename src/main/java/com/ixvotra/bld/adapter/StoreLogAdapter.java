@@ -1,6 +1,7 @@
 package com.ixvotra.bld.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ public class StoreLogAdapter extends BaseAdapter{
 			holder.note = (TextView) convertView.findViewById(R.id.tv_cowdetail_note);
 			holder.time = (TextView) convertView.findViewById(R.id.tv_cowdetail_time);
 			holder.amount = (TextView) convertView.findViewById(R.id.tv_cowdetail_amount);
+			holder.amountColor = holder.amount.getTextColors();
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -76,6 +78,10 @@ public class StoreLogAdapter extends BaseAdapter{
 				holder.amount.setText(j.amount);
 
 				holder.amount.setTextColor(context.getResources().getColor(R.color.f5_orange));
+			} else if (Float.valueOf(j.amount) == 0) {
+				holder.amount.setText(j.amount);
+
+				holder.amount.setTextColor(holder.amountColor);
 			}			
 		}
 		return convertView;
@@ -84,5 +90,6 @@ public class StoreLogAdapter extends BaseAdapter{
 	class ViewHolder{
 		private TextView note,time;
 		private TextView amount;
+		private ColorStateList amountColor;
 	}
 }
