@@ -58,6 +58,7 @@ public class EvaluteFragment extends BaseFragment {
 
         String data =getActivity().getIntent().getStringExtra("goods_ids");
         Log.e("SSSSSSSS",data);
+        title = data;
         // The order of these six titles gives the position passed to the item click callback.
         evatitle.add("全部评价");
         evatitle.add("好评");
