@@ -52,6 +52,7 @@ public class OrderModel extends BaseModel {
     public static final int PAGE_COUNT = 10;
 
     public ArrayList<GOODORDER> order_list = new ArrayList<GOODORDER>();
+    private int loadedPage = 0;
     public ORDER_DETAIL order_detail;
     public REFUND_DETAIL refund_detail;
     public ORDER_EXPRESS_DATA express;
@@ -115,7 +116,7 @@ public class OrderModel extends BaseModel {
     }
 
     public void getOrderMore(String type) {
-        fetchOrders(type, order_list.size() / PAGE_COUNT + 1);
+        fetchOrders(type, loadedPage + 1);
     }
 
     /** Page 1 replaces the list; later pages are appended. */
@@ -135,6 +136,7 @@ public class OrderModel extends BaseModel {
                             order_list.clear();
                         }
                         order_list.addAll(response.data);
+                        loadedPage = page;
                         OrderModel.this.OnMessageResponse(url, jo, status);
                     }
                 } catch (JSONException e) {
