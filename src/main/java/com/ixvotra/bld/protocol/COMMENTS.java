@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class COMMENTS extends Model {
 	@Column(name = "content")
 	public String content;//商家评论内容
-	@Column(name = "userinfo")//不唯一
+	@Column(name = "is_no_reply")//不唯一
 	public int is_no_reply;
 	@Column(name = "user_id",unique=true)
 	public String user_id;//用户id
