@@ -43,11 +43,11 @@ public class EVAL_IN_GOOD extends Model {
 			nickname= obj.optString("nickname");
 			head_ico= obj.optString("head_ico");
 			// goods_array may arrive as a nested object or as a string of JSON text; going through
-			// optString accepts both. A missing key gives "", which makes the JSONObject
-			// constructor throw JSONException and ends the parse.
-			JSONObject goods = new JSONObject(obj.optString("goods_array"));
+			// optString accepts both. A missing or null key leaves goods_array empty.
 			GOODS_ARRAY ge = new GOODS_ARRAY();
-			ge.fromJson(goods);
+			if (!obj.isNull("goods_array")) {
+				ge.fromJson(new JSONObject(obj.optString("goods_array")));
+			}
 			this.goods_array= ge;
 		}
 	}
