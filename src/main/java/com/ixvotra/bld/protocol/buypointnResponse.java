@@ -52,9 +52,10 @@ public class buypointnResponse extends Model {
 			subItemObject=status.toJson();
 			localItemObject.put("status", subItemObject);
 		}
-		// org.json rejects NaN here with JSONException, so a response parsed without numeric data
-		// cannot be turned back into JSON.
-		localItemObject.put("data", data);
+		// org.json rejects NaN here with JSONException, so data is left out when it is NaN.
+		if (!Double.isNaN(data)) {
+			localItemObject.put("data", data);
+		}
 		return localItemObject;
 	}
 
