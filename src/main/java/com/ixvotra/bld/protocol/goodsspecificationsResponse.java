@@ -44,7 +44,9 @@ public class goodsspecificationsResponse extends Model {
 		if( this.status != null) {
 			localItemObject.put("status", status.toJson());
 		}//if
-		localItemObject.put("data", data);
+		if( this.data != null) {
+			localItemObject.put("data", data.toJson());
+		}//if
 		return localItemObject;
 	}
 }
