@@ -24,9 +24,8 @@ public class handlefriendsResponse extends Model{
 			STATUS my = new STATUS();
 			       my.fromJson(jsonObject.optJSONObject("status"));
 			        this.status= my;
-				// getString throws JSONException when "data" is missing. Status is already
-				// assigned by then, so a failed parse leaves the object half updated.
-				this.data= jsonObject.getString("data");
+				// A missing "data" key leaves data as an empty string.
+				this.data= jsonObject.optString("data");
 
 		    }
 	   
