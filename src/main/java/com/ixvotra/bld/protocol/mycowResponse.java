@@ -26,9 +26,8 @@ public class mycowResponse extends Model{
 		STATUS status0 = new STATUS();
 		status0.fromJson(json.optJSONObject("status"));
 		status = status0;
-		// Unlike optString, getString throws JSONException when "data" is missing, so such a
-		// response fails after status is already set.
-		data = json.getString("data");
+		// A missing "data" leaves data null, so a reply carrying only status still parses.
+		data = json.optString("data", null);
 
 
 	}
