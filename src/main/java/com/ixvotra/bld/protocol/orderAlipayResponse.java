@@ -16,7 +16,7 @@ public class orderAlipayResponse extends Model{
 	public STATUS status;
 	@Column(name = "orderInfo ")
 	public ALIPAY orderInfo;
-	@Column(name = "orderInfo ")
+	@Column(name = "info")
 	public String info;
 	
 
@@ -50,7 +50,7 @@ public class orderAlipayResponse extends Model{
 		}
 
 		// A null orderInfo leaves "data" out, since JSONObject.put removes the key for null.
-		item.put("data", orderInfo);
+		item.put("data", orderInfo == null ? null : orderInfo.toJson());
 
 		return item;
 	}
