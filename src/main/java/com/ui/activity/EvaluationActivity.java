@@ -50,6 +50,7 @@ public class EvaluationActivity extends AppCompatActivity {
                     }
                     JSONArray array = json.getJSONObject("data").getJSONArray("goods_eval_list");
                     for (int i = 0; i < array.length(); i++) {
+                        try {
                         JSONObject item = array.getJSONObject(i);
                         EvaluationBean bean = new EvaluationBean();
                         bean.setTv_geval_frommembername(item.getString("geval_frommembername"));
@@ -58,11 +59,16 @@ public class EvaluationActivity extends AppCompatActivity {
                         bean.setTv_geval_content(item.getString("geval_content"));
                         bean.setTv_geval_explain(item.getString("geval_explain"));
                         list.add(bean);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                     null_result.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     lv_evaluation.setAdapter(new EvaluationAdapter(EvaluationActivity.this, list));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    null_result.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                    lv_evaluation.setAdapter(new EvaluationAdapter(EvaluationActivity.this, list));
                 }
             }
         });
