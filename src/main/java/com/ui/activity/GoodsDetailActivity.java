@@ -145,6 +145,14 @@ public class GoodsDetailActivity extends BaseActivity implements ShopCarActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void bindView() {
         setTitle("商品详情");
 
@@ -306,7 +314,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopCarActivity
 
 
     private void addCarPost(String tooken,int goods_id,int buy_no) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_cart&op=cart_add", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_cart&op=cart_add", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -331,6 +339,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopCarActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(GoodsDetailActivity.this, "加入购物车失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -398,6 +407,8 @@ public class GoodsDetailActivity extends BaseActivity implements ShopCarActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(GoodsDetailActivity.this, "商品信息加载失败", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
         });

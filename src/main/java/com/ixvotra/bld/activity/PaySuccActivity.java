@@ -67,8 +67,10 @@ public class PaySuccActivity extends BaseActivity {
                     finish();
                 }else {
                     // On success this closes the goods detail screen through its static instance,
-                    // so that instance must be set, and then opens history with type "5".
-                    GoodsDetailActivity.instance.finish();
+                    // when one is open, and then opens history with type "5".
+                    if (GoodsDetailActivity.instance != null) {
+                        GoodsDetailActivity.instance.finish();
+                    }
                     Intent intent  = new Intent(this, HistoryActivity.class);
                     intent.putExtra("type","5");
                     startActivity(intent);
