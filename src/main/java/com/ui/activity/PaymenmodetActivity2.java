@@ -84,7 +84,8 @@ public class PaymenmodetActivity2 extends BaseActivity implements RadioGroup.OnC
     }
 
     private void pay() {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_payment&op=pay_new", new OkHttpClientManager.ResultCallback<String>() {
+        final String code = payment_code;
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_payment&op=pay_new", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -92,9 +93,9 @@ public class PaymenmodetActivity2 extends BaseActivity implements RadioGroup.OnC
                     JSONObject json = new JSONObject(response);
                     if (!json.getString("status").equals("1")) {
                         ToastUtil.showMessage(json.getString("msg"));
-                    } else if ("alipay".equals(payment_code)) {
+                    } else if ("alipay".equals(code)) {
                         aliPay(json.getJSONObject("data").optString("orderInfo"));
-                    } else if ("wxpay".equals(payment_code)) {
+                    } else if ("wxpay".equals(code)) {
                         // no WeChat SDK in the app: the order stays unpaid
                         ToastUtil.showMessage(json.getString("msg"));
                     } else {
