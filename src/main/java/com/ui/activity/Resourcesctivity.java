@@ -80,6 +80,9 @@ public class Resourcesctivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (list1 == null || list1.size() < 7) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.rl_name_02:
                 if (list1.get(1)[0].equals("")) {
@@ -155,7 +158,7 @@ public class Resourcesctivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getBUILDBINARY() {
-        OkHttpClientManager.getAsyn("http://www.shop-app.example/api/index.php?act=member_index&op=buildBinary&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://www.shop-app.example/api/index.php?act=member_index&op=buildBinary&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -189,6 +192,7 @@ public class Resourcesctivity extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    list1.clear();
                 }
                 if (list1.size() != 0) {
                     tv_head_01.setText(list1.get(0)[1]);
@@ -233,7 +237,7 @@ public class Resourcesctivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getBUILDBINARY1(String member_id) {
-        OkHttpClientManager.postAsyn("http://www.shop-app.example/api/index.php?act=member_index&op=buildBinary&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop-app.example/api/index.php?act=member_index&op=buildBinary&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -261,6 +265,7 @@ public class Resourcesctivity extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    list1.clear();
                 }
                 if (list1.size() != 0) {
                     memberhead = list1.get(0)[1];
