@@ -170,7 +170,7 @@ public class Sideslipmenu extends RelativeLayout implements View.OnClickListener
 //			确定
 			case R.id.tv_filter_sure:
 				parameter = "&price_from=" + et_minimum_price.getText().toString() + "&price_to="
-						+ et_highest_price.getText().toString()+ "&area_id=" + reg + "&own_shop=" + shop + "&ci=" + ref + pro + supp + logi;
+						+ et_highest_price.getText().toString()+ "&area_id=" + reg + "&own_shop=" + shop + "&ci=" + (ref + pro + supp + logi).replaceFirst("^,", "");
 				menuCallBack.setupCloseMean();
 				break;
 		}
