@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixvotra.bld.R;
 import com.ixvotra.bld.adapter.rollpage.CommonUtils;
@@ -48,6 +49,8 @@ public class SpecialActivity extends AppCompatActivity {
      * click position indexes straight into it. It stays null until the first successful response.
      */
     private List<Home1.Home1Bean> banerList;
+    /** Number of children my_parent has from the layout, before any section is added. */
+    private int sectionStart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +58,7 @@ public class SpecialActivity extends AppCompatActivity {
         setContentView(R.layout.activity_special);
         CommonUtils.setTitleBar(this, "专题");
         my_parent = (LinearLayout) findViewById(R.id.my_parent);
+        sectionStart = my_parent.getChildCount();
         banner = (Banner) findViewById(R.id.banner);
 
         // With no "special" extra, getStringExtra gives null, and string concatenation turns that
@@ -102,9 +106,11 @@ public class SpecialActivity extends AppCompatActivity {
                         } else {
                             banerList = new ArrayList<Home1.Home1Bean>();
                         }
+                        // Sections from an earlier response are removed before the new ones are added.
+                        my_parent.removeViews(sectionStart, my_parent.getChildCount() - sectionStart);
 
                         // An empty data array makes getJSONObject(0) throw JSONException, which
-                        // the catch below only logs.
+                        // the catch below handles.
                         JSONArray data = jsonObject.getJSONArray("data");
                         List<String> baner_url = new ArrayList<String>();
                         if (!data.getJSONObject(0).equals("home1")) {
@@ -117,7 +123,7 @@ public class SpecialActivity extends AppCompatActivity {
 
                                 // Each item supplies data, type and image, and all three are
                                 // required. getString throws on a missing key and ends the parse.
-                                // Any items added before that stay in the list.
+                                // The catch below then clears the list and hides the banner.
                                 for (int y = 0; y < jsonArray.length(); y++) {
                                     Home1.Home1Bean home1 = new Home1.Home1Bean();
                                     home1.setData(jsonArray.getJSONObject(y).getString("data"));
@@ -168,6 +174,11 @@ public class SpecialActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (banerList != null) {
+                        banerList.clear();
+                    }
+                    banner.setVisibility(View.GONE);
+                    Toast.makeText(SpecialActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -197,8 +208,7 @@ public class SpecialActivity extends AppCompatActivity {
             }
         });
 
-        // Each response appends its sections to my_parent. Nothing in this class removes earlier
-        // ones.
+        // Each response appends its sections to my_parent after earlier ones are removed.
         my_parent.addView(ll_home1);
     }
 
