@@ -117,12 +117,16 @@ public class XuniConfirmOrderActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.choose:
                 Intent intent = new Intent(XuniConfirmOrderActivity.this, PriceCountActivity.class);
-                Log.e("-------------->",totalMoney);
+                Log.e("-------------->",String.valueOf(totalMoney));
                 intent.putExtra("totalMoney", totalMoney);
                 intent.putExtra("tag","3");
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.tv_commit:
+                if (totalMoney == null) {
+                    getData(tooken,goods_id,quantity);
+                    break;
+                }
                 // With no bonus chosen, the user must first pick a payment mode through request
                 // 100. Only after that is the order posted, with all four bonuses as "0". Once
                 // bonuses are chosen, they are sent as they are.
@@ -158,9 +162,10 @@ public class XuniConfirmOrderActivity extends BaseActivity {
                 tvBackNumber.setText("会员卡奖金" + vip + ",商城奖金" + shop + ",店铺奖金" + store +",全球分红"+global);
             }
         }else if(requestCode == 100){
-            // Any return from request 100 marks the payment mode as chosen, whatever the result
-            // code or data.
-            WXZFB = "SUCESS";
+            // Only result code 100, which PaymenmodetActivity sets on a choice, marks it chosen.
+            if (resultCode == 100) {
+                WXZFB = "SUCESS";
+            }
         }
     }
     private void commitOrder(String token,String goods_id,String quantity,String buy_phone,
