@@ -169,6 +169,7 @@ public class AllOrderAdapter extends BaseAdapter {
                     DialogUtlis.twoBtnNormal(context, "是否取消订单", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            final Object orderGroup = orderBean.getData().getOrder_group_list().get(position);
                             // Posts order_id and the stored token. Only status "1" counts as
                             // success: the row is removed, dismiss runs and msg is shown. Any
                             // other status shows msg and changes nothing.
@@ -185,7 +186,7 @@ public class AllOrderAdapter extends BaseAdapter {
                                             // notifyDataSetChanged shrinks getCount and re-binds
                                             // the rows. The re-bind creates new listeners that
                                             // capture the shifted positions.
-                                            orderBean.getData().getOrder_group_list().remove(position);
+                                            orderBean.getData().getOrder_group_list().remove(orderGroup);
                                             notifyDataSetChanged();
 
                                             MyDialogBuilder.getInstance(context).dismiss();
@@ -227,6 +228,7 @@ public class AllOrderAdapter extends BaseAdapter {
                     DialogUtlis.twoBtnNormal(context, "是否确认收货", new  View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            final Object orderGroup = orderBean.getData().getOrder_group_list().get(position);
                             // Same flow as cancelling: on status "1" the received order leaves
                             // this list.
                             OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_order&op=order_receive", new OkHttpClientManager.ResultCallback<String>() {
@@ -237,7 +239,7 @@ public class AllOrderAdapter extends BaseAdapter {
                                         JSONObject jsonObject = new JSONObject(response);
                                         if (jsonObject.getString("status").equals("1")) {
 
-                                            orderBean.getData().getOrder_group_list().remove(position);
+                                            orderBean.getData().getOrder_group_list().remove(orderGroup);
                                             notifyDataSetChanged();
 
                                             MyDialogBuilder.getInstance(context).dismiss();
