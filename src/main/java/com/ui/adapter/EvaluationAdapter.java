@@ -85,6 +85,8 @@ public class EvaluationAdapter extends BaseAdapter{
             // The reply is shown only when it is not empty, with a prefix, e.g. "谢谢" becomes
             // "商家回复：谢谢".
             holder.tv_geval_explain.setText("商家回复："+evaluationBean.get(i).getTv_geval_explain());
+        } else {
+            holder.tv_geval_explain.setText("");
         }
         return convertView;
     }
