@@ -38,7 +38,7 @@ public class HomeGridViewAdapter extends BaseAdapter{
 
     @Override
     public long getItemId(int i) {
-        return goodListBeans.size();
+        return i;
     }
 
     @Override
