@@ -172,6 +172,9 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebarticleActivity.class);
                 int currentIndex = ((ViewFlipper) v).getDisplayedChild();
+                if (currentIndex >= testList.size()) {
+                    return;
+                }
                 String[] strings = testList.get(currentIndex);
                 String configUrl = strings[0];
                 intent.putExtra("url", configUrl);
@@ -221,6 +224,9 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("1")) {
@@ -315,6 +321,9 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject root = new JSONObject(response);
                             if (root.getString("status").equals("1")) {
@@ -623,7 +632,7 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
     //******************************************* gridview
 
     private void getRecommand() {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=brand&op=recommend_list",
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=brand&op=recommend_list",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void doRightResponse(String result, JSONObject jsonObject) {
@@ -638,6 +647,9 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject json = new JSONObject(response);
                             if (json.getString("status").equals("1")) {
@@ -657,11 +669,14 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
 
     /*******************************************************************检查支付密码*/
     private void getPyapwd() {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_property&op=paypwd_check&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(),
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_property&op=paypwd_check&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Log.e("--jsonObject--", "==" + jsonObject);
@@ -691,7 +706,7 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
      * 版本更新
      */
     private void updata() {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=index&op=update_app",
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=index&op=update_app",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -703,6 +718,9 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
                                 JSONObject json = new JSONObject(data);
                                 mobile_apk = json.getString("mobile_apk");
                                 mobile_apk_version = json.getString("mobile_apk_version");
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 if (!Utils.getLocalVersionName(getContext()).equals(mobile_apk_version)) {
                                     builder = AllenVersionChecker
                                             .getInstance()
