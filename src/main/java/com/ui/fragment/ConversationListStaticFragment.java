@@ -75,6 +75,9 @@ public class ConversationListStaticFragment extends BaseFragment implements View
         cart_id = null;
         if (!TextUtils.isEmpty(UserUtils.getInstance().getUserInfo(getActivity()).getTooken())) {
             cart_list.clear();
+            if (mRadapter != null) {
+                mRadapter.notifyDataSetChanged();
+            }
             getShopCar();
         } else {
             ll_shopping_cart.setVisibility(View.VISIBLE);
@@ -86,6 +89,9 @@ public class ConversationListStaticFragment extends BaseFragment implements View
     private void bindView(View view) {
         intentFilter = new IntentFilter();
         intentFilter.addAction("postData");
+        if (myReciver != null) {
+            getActivity().unregisterReceiver(myReciver);
+        }
         myReciver = new MyReciver();
         getActivity().registerReceiver(myReciver,intentFilter);
         cart_list = new ArrayList<>();
@@ -112,6 +118,7 @@ public class ConversationListStaticFragment extends BaseFragment implements View
     public void onDetach() {
         super.onDetach();
         getActivity().unregisterReceiver(myReciver);
+        myReciver = null;
     }
 
     @Override
@@ -121,7 +128,10 @@ public class ConversationListStaticFragment extends BaseFragment implements View
                 submitOrder();
                 break;
             case R.id.ck_all:
+                selectAll();
+                break;
             case R.id.ck_whole:
+                ck_all.setChecked(ck_whole.isChecked());
                 selectAll();
                 break;
             case R.id.tv_guanguang:
@@ -132,6 +142,7 @@ public class ConversationListStaticFragment extends BaseFragment implements View
 
 
     private void submitOrder() {
+        cart_id = null;
         Map<Integer, Boolean> map = mRadapter.getMap();
         for (int i = 0; i < map.size(); i++) {
             if (map.get(i)) {
@@ -196,11 +207,14 @@ public class ConversationListStaticFragment extends BaseFragment implements View
 
 
     private void getShopCar() {
-        OkHttpClientManager.getAsyn("http://www.mall.example/api/index.php?act=member_cart&op=cart_list&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken()
+        OkHttpClientManager.getAsyn("https://www.mall.example/api/index.php?act=member_cart&op=cart_list&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken()
                 , new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
@@ -217,8 +231,10 @@ public class ConversationListStaticFragment extends BaseFragment implements View
                                     ll_shopping_cart.setVisibility(View.GONE);
                                     ll_gouwuche.setVisibility(View.VISIBLE);
 
-                                    for (int i = 0; i < shopCarBean.getData().getCart_list().get(0).getGoods().size(); i++) {
-                                        cart_list.add(shopCarBean.getData().getCart_list().get(0).getGoods().get(i));
+                                    for (int j = 0; j < shopCarBean.getData().getCart_list().size(); j++) {
+                                        for (int i = 0; i < shopCarBean.getData().getCart_list().get(j).getGoods().size(); i++) {
+                                            cart_list.add(shopCarBean.getData().getCart_list().get(j).getGoods().get(i));
+                                        }
                                     }
 
                                     mRadapter = new NewRecycleAdapter(cart_list, getActivity());
@@ -262,20 +278,26 @@ public class ConversationListStaticFragment extends BaseFragment implements View
 
     //删除购物车
     private void delete(String cart_id) {
-        OkHttpClientManager.postAsyn("http://www.mall.example/api/index.php?act=member_cart&op=cart_del&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(),
+        OkHttpClientManager.postAsyn("https://www.mall.example/api/index.php?act=member_cart&op=cart_del&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             if (status.equals("1")) {
                                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                                 getShopCar();
+                            } else {
+                                Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new OkHttpClientManager.Param("cart_id", cart_id));
@@ -283,11 +305,14 @@ public class ConversationListStaticFragment extends BaseFragment implements View
 
     //修改购物车的数量
     private void editCar(String id,String no ){
-        OkHttpClientManager.postAsyn("http://www.mall.example/api/index.php?act=member_cart&op=cart_edit_quantity&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(),
+        OkHttpClientManager.postAsyn("https://www.mall.example/api/index.php?act=member_cart&op=cart_edit_quantity&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
