@@ -45,6 +45,7 @@ public class LocationFragment extends BaseFragment {
 	private ImageAdapter iAdapter;
 
 	private MyAdapterChild mAdapterChild;
+	private int childRequest;
 
 	public static LocationFragment newInstance() {
 		LocationFragment localFragment = new LocationFragment();
@@ -98,11 +99,15 @@ public class LocationFragment extends BaseFragment {
 				// uses index 2.
 				if (position == 0) {
 					goods_size_recom.clear();
+					childRequest++;
 					lv_child_size.setVisibility(View.GONE);
 					gridview.setVisibility(View.VISIBLE);
 					getRecommand();
 				} else {
 					goods_size_child.clear();
+					if (mAdapterChild != null) {
+						mAdapterChild.notifyDataSetChanged();
+					}
 					lv_child_size.setVisibility(View.VISIBLE);
 					gridview.setVisibility(View.GONE);
 					int no = goods_size.get(position - 1).getGc_id();
@@ -132,6 +137,9 @@ public class LocationFragment extends BaseFragment {
 	 */
 	private void getSizeData() {
 		goods_size.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		OkHttpClientManager.getAsyn("http://www.shop-api.example/api/index.php?act=goods_class&op=getRootClass",
 				new OkHttpClientManager.ResultCallback<String>() {
 					@Override
@@ -190,6 +198,7 @@ public class LocationFragment extends BaseFragment {
 	private void getRecommand() {
 
 		goods_size_recom.clear();
+		gridview.setAdapter(null);
 		OkHttpClientManager.getAsyn("http://www.shop-api.example/api/index.php?act=brand&op=recommend_list",
 				new OkHttpClientManager.ResultCallback<String>() {
 					@Override
@@ -241,6 +250,7 @@ public class LocationFragment extends BaseFragment {
 	 */
 	private void getData(int ac_id) {
 		goods_size_child.clear();
+		final int request = ++childRequest;
 		OkHttpClientManager
 				.getAsyn(
 						"http://www.shop-api.example/api/index.php?act=goods_class&op=getClassList&gc_id="
@@ -249,6 +259,9 @@ public class LocationFragment extends BaseFragment {
 
 							@Override
 							public void onResponse(String response) {
+								if (request != childRequest) {
+									return;
+								}
 								try {
 									Log.e("子分类", response.toString());
 									JSONObject json = new JSONObject(response);
