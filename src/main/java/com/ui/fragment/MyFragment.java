@@ -506,7 +506,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getData(String token) {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=member_index&op=index&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=member_index&op=index&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -555,7 +555,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getCodereceipts(String token) {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=store&op=store_receive_qrcode&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=store&op=store_receive_qrcode&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -584,7 +584,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * 判断是否能成为会员
      */
     private void getSERVICECHECK(){
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_service&op=service_check&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_service&op=service_check&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -613,7 +613,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * 申请成为会员（点击确定就是成为会员）
      */
     private void getSERVICEAPPLY(){
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_service&op=service_apply&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_service&op=service_apply&token=" + UserUtils.getInstance().getUserInfo(getActivity()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -622,6 +622,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     String status = js.getString("status");
                     if(status.equals("1")){
 
+                        Toast.makeText(getActivity(), js.getString("msg"), Toast.LENGTH_SHORT).show();
+                    }else{
                         Toast.makeText(getActivity(), js.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
