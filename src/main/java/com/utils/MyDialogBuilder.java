@@ -30,9 +30,26 @@ public class MyDialogBuilder {
     /** Shows title, message and buttons; a null cancelText hides the cancel button. */
     void show(String title, String msg, boolean cancelable, String cancelText, String okText,
               View.OnClickListener cancelListener, View.OnClickListener okListener) {
+        Context ctx = context;
         dismiss();
+        context = ctx;
         dialog = new Dialog(context, R.style.BaseDialog);
         dialog.setContentView(R.layout.dialog_two_btn);
+        final Dialog shown = dialog;
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(
+                new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        if (dialog == shown) {
+                            dialog = null;
+                            context = null;
+                        }
+                    }
+                });
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_dialog_title);
@@ -58,5 +75,6 @@ public class MyDialogBuilder {
             dialog.dismiss();
         }
         dialog = null;
+        context = null;
     }
 }
