@@ -35,7 +35,7 @@ public class Utils {
      * newest.
      */
     public static void updataVersion(final Activity activity, final int type) {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=index&op=update_app",
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=index&op=update_app",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
