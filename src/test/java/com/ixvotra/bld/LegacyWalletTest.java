@@ -189,6 +189,8 @@ public class LegacyWalletTest extends ShopTest {
         Intent choose = next(j2, K1_BankCardActivity.class);
         K1_BankCardActivity k1 = open(K1_BankCardActivity.class, choose);
         row((ListView) k1.findViewById(R.id.lv_mybankcard), 0);
+        shadowOf((ListView) k1.findViewById(R.id.lv_mybankcard)).performItemClick(1); // the footer row
+        assertFalse(k1.isFinishing());
         shadowOf((ListView) k1.findViewById(R.id.lv_mybankcard)).performItemClick(0);
         assertTrue(k1.isFinishing());
         shadowOf(j2).receiveResult(choose, shadowOf(k1).getResultCode(), shadowOf(k1).getResultIntent());
