@@ -460,6 +460,9 @@ public class CartCheckoutTest extends ShopTest {
         Intent go = shadowOf(main).getNextStartedActivity();
         assertEquals("2", go.getStringExtra("tag"));
         PriceCountActivity a = open(PriceCountActivity.class, go);
+        type(a, R.id.et_shop_b, ".");
+        click(a, R.id.tv_sure);
+        assertEquals("金额格式不正确", toast());
         type(a, R.id.et_shop_b, "5");
         click(a, R.id.tv_sure);
         bonusPassword("123456");
