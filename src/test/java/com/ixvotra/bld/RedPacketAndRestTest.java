@@ -124,6 +124,8 @@ public class RedPacketAndRestTest extends ShopTest {
         assertEquals("100", text(a, R.id.et_redPacketNum));
         type(a, R.id.et_redPacketNum, "3");
         sendAndExpect(a, "请输入红包金额");
+        type(a, R.id.et_redPacketPrice, ".");
+        sendAndExpect(a, "请输入大于0的红包金额");
         type(a, R.id.et_redPacketPrice, "0");
         sendAndExpect(a, "请输入大于0的红包金额");
         type(a, R.id.et_redPacketPrice, "250");
