@@ -154,6 +154,8 @@ public class RedPacketAndRestTest extends ShopTest {
                 .putExtra("targetId", "2").putExtra("isGroup", "0");
         M1_SendPrivateRedPacketActivity a = open(M1_SendPrivateRedPacketActivity.class, intent);
         sendAndExpect(a, "请输入红包金额");
+        type(a, R.id.et_redPacketPrice, ".");
+        sendAndExpect(a, "请输入大于0的红包金额");
         type(a, R.id.et_redPacketPrice, "0");
         sendAndExpect(a, "请输入大于0的红包金额");
         type(a, R.id.et_redPacketPrice, "300");
