@@ -135,10 +135,14 @@ public class CatalogTest extends ShopTest {
 
         EditText box = a.findViewById(R.id.et_searchsss);
         box.setText("茶");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
         click(a, R.id.btn_main_recommend);
         assertEquals("", box.getText().toString());
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("智能手机X1", shown(rv).get(0));
+        click(a, R.id.btn_main_find);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test
