@@ -36,12 +36,12 @@ public class GOOD_EVAL extends Model
 	            goods_price						= item.optString("goods_price");
 	            real_price						= item.optString("real_price");
 	            goods_nums						= item.optString("goods_nums");
-	            // If goods_array is absent, optString gives "" and the parse throws JSONException.
-	            // The three price and count fields are already set by then, and img keeps its old
-	            // value.
+	            // A missing or null goods_array leaves it empty.
 	            GOODS_ARRAY					cell						= new GOODS_ARRAY();
                 // goods_array arrives as a JSON-encoded string
-                cell.fromJson(new JSONObject(item.optString("goods_array")));
+                if (!item.isNull("goods_array")) {
+                    cell.fromJson(new JSONObject(item.optString("goods_array")));
+                }
 	            goods_array					= cell;
 	            
 	      
