@@ -70,7 +70,7 @@ public class FOLLOWDATA extends Model {
 
 	/**
 	 * title is written decoded, not re-encoded. JSONObject.put throws JSONException on a NaN
-	 * double, so a missing longitude, latitude or distance makes this throw.
+	 * double, so a missing longitude, latitude or distance is left out.
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
@@ -89,9 +89,9 @@ public class FOLLOWDATA extends Model {
 		localItemObject.put("coverimg", coverimg);
 		localItemObject.put("roomid", roomid);
 		localItemObject.put("sellername", sellername);
-		localItemObject.put("longitude", longitude);
-		localItemObject.put("latitude", latitude);
-		localItemObject.put("distance", distance);
+		localItemObject.put("longitude", Double.isNaN(longitude) ? null : longitude);
+		localItemObject.put("latitude", Double.isNaN(latitude) ? null : latitude);
+		localItemObject.put("distance", Double.isNaN(distance) ? null : distance);
 		localItemObject.put("favornum", favornum);
 		localItemObject.put("anchor_is_seller", anchor_is_seller);
 		localItemObject.put("id", id);
