@@ -400,6 +400,10 @@ public class CartCheckoutTest extends ShopTest {
         waitFor(() -> text(a, R.id.tv_total).equals("100.00"));
         click(a, R.id.tv_commit);
         Intent go = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(go, Activity.RESULT_CANCELED, null);
+        idle();
+        click(a, R.id.tv_commit);
+        go = next(a, PaymenmodetActivity.class);
         PaymenmodetActivity mode = open(PaymenmodetActivity.class, go);
         assertEquals("出错啦~~~", toast());
         click(mode, R.id.tv_submit);
