@@ -376,6 +376,7 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals("10", state(o));
         type(a, R.id.et_pay_password, "123456");
         click(a, R.id.tv_pay);
+        click(a, R.id.rb_alipay);
         waitFor(a::isFinishing);
         assertEquals("支付成功", toast());
         assertEquals("20", state(o));
