@@ -55,7 +55,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
      * 获取分红
      */
     private void getBonus(String token) {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=member_index&op=my_asset&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=member_index&op=my_asset&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
