@@ -91,8 +91,7 @@ public class ListFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (page < total_page) {
-                    page++;
-                    getMember(page, "", "");
+                    getMember(page + 1, "", "");
                     allOrderAdapter.notifyDataSetChanged();
                 }
                 new Handler().postDelayed(new Runnable() {
@@ -108,16 +107,20 @@ public class ListFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getMember(final int curPage, String state_type, String order_key) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?" + "act=member_order&op=order_list" + "&token="
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?" + "act=member_order&op=order_list" + "&token="
                 + UserUtils.getInstance().getUserInfo(getContext()).getTooken()
                 , new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (curPage != 1 && curPage != page + 1) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             if (status.equals("1")) {
+                                page = curPage;
                                 orderBean = new Gson().fromJson(response, OrderBean.class);
                                 total_page = orderBean.getData().getTotal_page();
                                 if (orderBean.getData().getOrder_group_list().size() <= 0) {
