@@ -84,8 +84,7 @@ public class EvaluateFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 if (page < total_page) {
-                    page++;
-                    getMember(page);
+                    getMember(page + 1);
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -98,15 +97,19 @@ public class EvaluateFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getMember(int pageNumber) {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_order&op=order_list&token="
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_order&op=order_list&token="
                         + UserUtils.getInstance().getUserInfo(getContext()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         super.onResponse(response);
+                        if (pageNumber != 1 && pageNumber != page + 1) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("1")) {
+                                page = pageNumber;
                                 orderBean = new Gson().fromJson(response, OrderBean.class);
                                 total_page = orderBean.getData().getTotal_page();
                                 if (page == 1) {
