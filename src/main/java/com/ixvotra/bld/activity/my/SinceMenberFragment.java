@@ -130,7 +130,7 @@ public class SinceMenberFragment extends Fragment implements View.OnClickListene
          * 状态
          * 搜索关键字
          */
-        OkHttpClientManager.postAsyn("http://www.mall-api.example/api/index.php?act=member_order&op=order_list", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.mall-api.example/api/index.php?act=member_order&op=order_list", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
