@@ -109,7 +109,7 @@ public class ReceiptMemberFragment extends Fragment implements View.OnClickListe
      * 请求订单列表
      */
     private void getMember(int curpage, String is_member_card, String state_type,String order_key) {
-        OkHttpClientManager.postAsyn("http://api.example/api/index.php?act=member_order&op=order_list", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://api.example/api/index.php?act=member_order&op=order_list", new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
             public void onResponse(String response) {
