@@ -54,8 +54,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -263,6 +265,16 @@ public class CartCheckoutTest extends ShopTest {
         click(row(list, "西湖龙井"), R.id.img_delete);
         waitFor(() -> "删除成功".equals(toast()));
         assertEquals(0, inCart("1016"));
+
+        // an empty cart: paying asks for goods, and goods added later hide the empty panel
+        signIn("13800000002");
+        ActivityController<ShopCarActivity> c = Robolectric.buildActivity(ShopCarActivity.class).setup();
+        waitFor(() -> c.get().findViewById(R.id.ll_shopping_cart).getVisibility() == View.VISIBLE);
+        click(c.get(), R.id.btn_ok);
+        assertEquals("请选择要支付的商品", toast());
+        cart("1016", 1);
+        c.pause().resume();
+        waitFor(() -> c.get().findViewById(R.id.ll_shopping_cart).getVisibility() == View.GONE);
     }
 
     @Test
