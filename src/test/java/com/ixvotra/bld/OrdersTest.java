@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -342,6 +343,8 @@ public class OrdersTest extends ShopTest {
         pull(unpaid, 200);
         settle();
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.ll_shopping_cart).getVisibility());
+        unpaid.findViewById(R.id.tv_childlist_shopping).performClick();
+        assertEquals(GoodsSizeActivity.class.getName(), shadowOf((Activity) unpaid.getContext()).getNextStartedActivity().getComponent().getClassName());
         View cards = host(new MemberFragment(), null, R.id.viewPager_menber, 0);
         assertEquals("交易完成", text(list(cards, 1).getChildAt(0), R.id.tv_payment));
         View material = host(new MaterialFragment(), "0", R.id.viewPager_material, 1);
