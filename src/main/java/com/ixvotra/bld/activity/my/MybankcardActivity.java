@@ -67,7 +67,7 @@ public class MybankcardActivity extends AppCompatActivity {
     }
 
     private void getBankList() {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=member_bank&op=pri_bankList&token="
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=member_bank&op=pri_bankList&token="
                 + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
