@@ -71,7 +71,7 @@ public class BanklistActivity extends AppCompatActivity {
     private void getBanklist() {
         // The user's token from UserUtils is sent as a query parameter. The list is filled only
         // when the asynchronous response arrives.
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=index&op=public_bankList&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(),
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=index&op=public_bankList&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
 
                     @Override
