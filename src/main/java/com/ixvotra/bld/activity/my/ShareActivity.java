@@ -36,7 +36,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     private void getShare() {
-        OkHttpClientManager.getAsyn("http://www.shop.example/api/index.php?act=member_invite&op=pri_invite&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=member_invite&op=pri_invite&token=" + token, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
