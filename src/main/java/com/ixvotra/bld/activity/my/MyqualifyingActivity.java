@@ -45,7 +45,7 @@ public class MyqualifyingActivity extends AppCompatActivity {
      * @param token
      */
     private void getMYQUALIFYING(String token,String cardnum) {
-        OkHttpClientManager.getAsyn("http://www.beanshop.example/api/index.php?act=member_card&op=member_card_info"
+        OkHttpClientManager.getAsyn("https://www.beanshop.example/api/index.php?act=member_card&op=member_card_info"
                         + "&token="+token+"&card_num="+cardnum,
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
