@@ -92,7 +92,7 @@ public class DirectActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        OkHttpClientManager.postAsyn("http://www.mall-service.example/api/index.php?act=member_family&op=member_direct_list" +
+        OkHttpClientManager.postAsyn("https://www.mall-service.example/api/index.php?act=member_family&op=member_direct_list" +
                         "&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext())
                 .getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
