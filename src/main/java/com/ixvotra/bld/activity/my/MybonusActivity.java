@@ -169,7 +169,7 @@ public class MybonusActivity extends AppCompatActivity implements View.OnClickLi
      */
 
     private void getData(String Interface) {
-        OkHttpClientManager.postAsyn("http://www.beanshop.example/api/index.php?act=" + Interface
+        OkHttpClientManager.postAsyn("https://www.beanshop.example/api/index.php?act=" + Interface
                         + "&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
@@ -195,7 +195,7 @@ public class MybonusActivity extends AppCompatActivity implements View.OnClickLi
      *
      */
     private void getPyapwd(){
-        OkHttpClientManager.postAsyn( "http://www.beanshop.example/api/index.php?act=member_property&op=paypwd_check"
+        OkHttpClientManager.postAsyn( "https://www.beanshop.example/api/index.php?act=member_property&op=paypwd_check"
                 +"&token="+UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken()
                 , new OkHttpClientManager.ResultCallback<String>()
         {
@@ -223,7 +223,7 @@ public class MybonusActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void getSERVICECHECK(){
 
-        OkHttpClientManager.postAsyn("http://www.beanshop.example/api/index.php?act=member_service&op=service_check"
+        OkHttpClientManager.postAsyn("https://www.beanshop.example/api/index.php?act=member_service&op=service_check"
                 + "&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
@@ -264,7 +264,7 @@ public class MybonusActivity extends AppCompatActivity implements View.OnClickLi
 
     private void getSERVICEAPPLY(){
 
-        OkHttpClientManager.postAsyn("http://www.beanshop.example/api/index.php?act=member_service&op=service_apply"
+        OkHttpClientManager.postAsyn("https://www.beanshop.example/api/index.php?act=member_service&op=service_apply"
                         + "&token=" + UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
