@@ -77,7 +77,7 @@ public class TaskActivity extends AppCompatActivity {
     }
 
     private void getData1() {
-        OkHttpClientManager.postAsyn("http://www.mall-api.example/api/index.php?act=member_property&op=member_consume"+
+        OkHttpClientManager.postAsyn("https://www.mall-api.example/api/index.php?act=member_property&op=member_consume"+
                 "&token="+ UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
@@ -100,7 +100,7 @@ public class TaskActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        OkHttpClientManager.postAsyn("http://www.mall-api.example/api/index.php?act=member_property&op=member_float_dividend"+
+        OkHttpClientManager.postAsyn("https://www.mall-api.example/api/index.php?act=member_property&op=member_float_dividend"+
                 "&token="+ UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken(), new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
