@@ -527,6 +527,8 @@ public class AccountTest extends ShopTest {
         waitFor(() -> ((ADDRESS) adapter.getItem(f)).default_address == 1 && ((ADDRESS) adapter.getItem(m)).default_address == 0);
 
         shadowOf(list).populateItems();
+        list.getChildAt(first).findViewById(R.id.ll_del).performClick(); // the default one is kept
+        assertEquals("默认地址不能删除", toast());
         list.getChildAt(mine).findViewById(R.id.ll_edit).performClick();
         AdaddRessActivity edit = go(host, AdaddRessActivity.class);
         waitFor(() -> "福华路3号".equals(text(edit, R.id.et_detail)));
