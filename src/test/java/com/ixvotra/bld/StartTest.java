@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -132,6 +133,14 @@ public class StartTest extends ShopTest {
 
         main.findViewById(R.id.bt_xiaoxi).performClick();
         assertEquals(NewslistActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeTappedAndLeftBeforeItsRepliesArrive() throws Exception {
+        ActivityController<EcmobileMainActivity> c = Robolectric.buildActivity(EcmobileMainActivity.class).create().start().resume();
+        c.get().findViewById(R.id.flipper).performClick();
+        c.pause().stop().destroy();
+        settleReplies();
     }
 
     @Test
