@@ -297,6 +297,8 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals("1", go.getStringExtra("ifcart"));
         ArrayList<String> ids = new ArrayList<>(Arrays.asList(go.getStringExtra("cart_id").split(",")));
         assertTrue(ids.toString(), ids.contains(biscuit + "|3") && ids.contains(pan + "|1") && ids.size() == 2);
+        click(root, R.id.btn_ok); // a second tap orders the same rows
+        assertEquals(go.getStringExtra("cart_id"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("cart_id"));
 
         click(root, R.id.ck_all);
         row(tab, "");
