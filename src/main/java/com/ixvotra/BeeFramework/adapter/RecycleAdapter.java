@@ -77,7 +77,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ItemHold
 
         // Needs a Boolean for every bound position. initData covers only the rows present at
         // construction.
-        holder.check_child.setChecked(getIsSelected().get(position));
+        holder.check_child.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 
 
         // Listeners are attached only if the callback was set before binding. The callbacks
