@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.ixvotra.bld.activity.C5_OrderDetailActivity;
+import com.ixvotra.bld.activity.C6_QrPayActivity;
 import com.ixvotra.bld.activity.DoRefundActivity;
 import com.ixvotra.bld.activity.E6_ShippingStatusActivity;
 import com.ixvotra.bld.activity.GoodsSizeActivity;
@@ -376,6 +377,13 @@ public class OrdersTest extends ShopTest {
         waitFor(c2::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("待付款", state(ali.order_id + ""));
+
+        GOODORDER qr = legacy(buy("1014|1,1016")); // scan to pay shows the order total, not the first item's
+        qr.pay_type = "32";
+        C5_OrderDetailActivity c3 = c5(qr, "await_pay");
+        c3.findViewById(R.id.trade_item_ok).performClick();
+        waitFor(() -> shadowOf(c3).peekNextStartedActivity() != null);
+        assertEquals(qr.total_fee, next(c3, C6_QrPayActivity.class).getStringExtra("price"));
     }
 
     @Test
