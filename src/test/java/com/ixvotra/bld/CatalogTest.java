@@ -178,7 +178,7 @@ public class CatalogTest extends ShopTest {
     }
 
     @Test
-    public void browseCategoryGoods() {
+    public void browseCategoryGoods() throws Exception {
         EcmobileMainActivity main = open(EcmobileMainActivity.class, new Intent());
         click(main, R.id.ll_fenlei);
         Intent intent = next(main, GoodsSizeActivity.class);
@@ -194,8 +194,11 @@ public class CatalogTest extends ShopTest {
         shadowOf(recom).performItemClick(1);
         assertEquals(1005, goods(a));
 
+        shadowOf(left).performItemClick(2); // a second quick tap: only its sub-categories show
         shadowOf(left).performItemClick(3);
         waitFor(() -> child.getAdapter() != null && child.getAdapter().getCount() == 2);
+        settleReplies();
+        assertEquals(2, child.getAdapter().getCount());
         assertEquals(View.GONE, recom.getVisibility());
         shadowOf(child).populateItems();
         assertEquals("茶叶", text(child.getChildAt(1), R.id.goods_text));
