@@ -53,6 +53,7 @@ public class A7_CompleteInfoActivity extends Activity implements BusinessRespons
     private String pwd;
     private String repwd;
     private String phone_code;
+    private timing time;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,13 +142,25 @@ public class A7_CompleteInfoActivity extends Activity implements BusinessRespons
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 
         // 获取验证码的回应
         if (url.endsWith("common&op=get_sms_captcha")) {
             //启动倒计时
 
-            timing time = new timing(60000, 1000);
+            if (time != null) {
+                time.cancel();
+            }
+            time = new timing(60000, 1000);
             time.start();
         }
 
