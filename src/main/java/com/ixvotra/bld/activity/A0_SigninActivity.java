@@ -116,6 +116,9 @@ public class A0_SigninActivity extends AppCompatActivity implements View.OnClick
                             toast(json.optString("msg"));
                             if (json.getString("status").equals("1")) {
                                 tv_get_code.setClickable(false);
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 timer = new CountDownTimer(60 * 1000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
@@ -146,7 +149,7 @@ public class A0_SigninActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         btn_signin.setEnabled(false);
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=" + ApiInterface.USER_SIGNIN,
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=" + ApiInterface.USER_SIGNIN,
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
