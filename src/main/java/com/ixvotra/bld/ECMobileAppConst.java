@@ -7,7 +7,7 @@ package com.ixvotra.bld;
  */
 public class ECMobileAppConst {
     /** Base of the Bee API paths (see BeeQuery) and of the relative image paths. */
-    public static final String SERVER = "http://www.shop.example";
+    public static final String SERVER = "https://www.shop.example";
 
     /** Relative image paths are appended to this; read once, when the class is loaded. */
     public static final String IMG_URL = serverUrl(SERVER);
