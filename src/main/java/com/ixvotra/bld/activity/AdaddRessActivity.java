@@ -78,7 +78,7 @@ public class AdaddRessActivity extends BaseActivity {
     }
 
     private void getAddress() {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_address&op=pri_addressInfo", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_address&op=pri_addressInfo", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -112,7 +112,7 @@ public class AdaddRessActivity extends BaseActivity {
             return;
         }
         String op = address_id > 0 ? "pri_addressEdit" : "pri_addressAdd";
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_address&op=" + op, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_address&op=" + op, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
