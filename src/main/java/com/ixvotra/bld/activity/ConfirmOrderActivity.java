@@ -121,7 +121,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_buy&op=buy_step1", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_buy&op=buy_step1", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -160,7 +160,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void commitOrder() {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_buy&op=buy_step2", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_buy&op=buy_step2", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
