@@ -52,7 +52,7 @@ public class EvaluateActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getGoods() {
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_evaluate&op=index", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_evaluate&op=index", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
