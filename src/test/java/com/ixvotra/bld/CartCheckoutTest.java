@@ -54,8 +54,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -263,6 +265,16 @@ public class CartCheckoutTest extends ShopTest {
         click(row(list, "西湖龙井"), R.id.img_delete);
         waitFor(() -> "删除成功".equals(toast()));
         assertEquals(0, inCart("1016"));
+
+        // an empty cart: paying asks for goods, and goods added later hide the empty panel
+        signIn("13800000002");
+        ActivityController<ShopCarActivity> c = Robolectric.buildActivity(ShopCarActivity.class).setup();
+        waitFor(() -> c.get().findViewById(R.id.ll_shopping_cart).getVisibility() == View.VISIBLE);
+        click(c.get(), R.id.btn_ok);
+        assertEquals("请选择要支付的商品", toast());
+        cart("1016", 1);
+        c.pause().resume();
+        waitFor(() -> c.get().findViewById(R.id.ll_shopping_cart).getVisibility() == View.GONE);
     }
 
     @Test
@@ -285,6 +297,8 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals("1", go.getStringExtra("ifcart"));
         ArrayList<String> ids = new ArrayList<>(Arrays.asList(go.getStringExtra("cart_id").split(",")));
         assertTrue(ids.toString(), ids.contains(biscuit + "|3") && ids.contains(pan + "|1") && ids.size() == 2);
+        click(root, R.id.btn_ok); // a second tap orders the same rows
+        assertEquals(go.getStringExtra("cart_id"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("cart_id"));
 
         click(root, R.id.ck_all);
         row(tab, "");
@@ -376,6 +390,7 @@ public class CartCheckoutTest extends ShopTest {
         assertEquals("10", state(o));
         type(a, R.id.et_pay_password, "123456");
         click(a, R.id.tv_pay);
+        click(a, R.id.rb_alipay);
         waitFor(a::isFinishing);
         assertEquals("支付成功", toast());
         assertEquals("20", state(o));
@@ -400,6 +415,10 @@ public class CartCheckoutTest extends ShopTest {
         waitFor(() -> text(a, R.id.tv_total).equals("100.00"));
         click(a, R.id.tv_commit);
         Intent go = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(go, Activity.RESULT_CANCELED, null);
+        idle();
+        click(a, R.id.tv_commit);
+        go = next(a, PaymenmodetActivity.class);
         PaymenmodetActivity mode = open(PaymenmodetActivity.class, go);
         assertEquals("出错啦~~~", toast());
         click(mode, R.id.tv_submit);
@@ -460,6 +479,9 @@ public class CartCheckoutTest extends ShopTest {
         Intent go = shadowOf(main).getNextStartedActivity();
         assertEquals("2", go.getStringExtra("tag"));
         PriceCountActivity a = open(PriceCountActivity.class, go);
+        type(a, R.id.et_shop_b, ".");
+        click(a, R.id.tv_sure);
+        assertEquals("金额格式不正确", toast());
         type(a, R.id.et_shop_b, "5");
         click(a, R.id.tv_sure);
         bonusPassword("123456");

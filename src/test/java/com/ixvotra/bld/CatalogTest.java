@@ -135,10 +135,14 @@ public class CatalogTest extends ShopTest {
 
         EditText box = a.findViewById(R.id.et_searchsss);
         box.setText("茶");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
         click(a, R.id.btn_main_recommend);
         assertEquals("", box.getText().toString());
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("智能手机X1", shown(rv).get(0));
+        click(a, R.id.btn_main_find);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test
@@ -174,7 +178,7 @@ public class CatalogTest extends ShopTest {
     }
 
     @Test
-    public void browseCategoryGoods() {
+    public void browseCategoryGoods() throws Exception {
         EcmobileMainActivity main = open(EcmobileMainActivity.class, new Intent());
         click(main, R.id.ll_fenlei);
         Intent intent = next(main, GoodsSizeActivity.class);
@@ -190,8 +194,11 @@ public class CatalogTest extends ShopTest {
         shadowOf(recom).performItemClick(1);
         assertEquals(1005, goods(a));
 
+        shadowOf(left).performItemClick(2); // a second quick tap: only its sub-categories show
         shadowOf(left).performItemClick(3);
         waitFor(() -> child.getAdapter() != null && child.getAdapter().getCount() == 2);
+        settleReplies();
+        assertEquals(2, child.getAdapter().getCount());
         assertEquals(View.GONE, recom.getVisibility());
         shadowOf(child).populateItems();
         assertEquals("茶叶", text(child.getChildAt(1), R.id.goods_text));
@@ -332,7 +339,7 @@ public class CatalogTest extends ShopTest {
         assertEquals("1014", intent.getStringExtra("good_id"));
 
         B2_ProductDetailActivity b2 = open(B2_ProductDetailActivity.class, intent);
-        waitFor(() -> text(b2.getWindow().getDecorView(), R.id.good_brief).equals("坚果礼盒"));
+        waitFor(() -> text(b2.getWindow().getDecorView(), R.id.good_brief).equals("坚果礼盒 包邮"));
         assertEquals(3, ((HorizontalVariableListView) b2.findViewById(R.id.good_detail_photo_list)).getAdapter().getCount());
         b2.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(b2.isFinishing());

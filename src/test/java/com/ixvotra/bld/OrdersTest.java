@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.ixvotra.bld.activity.C5_OrderDetailActivity;
+import com.ixvotra.bld.activity.C6_QrPayActivity;
 import com.ixvotra.bld.activity.DoRefundActivity;
 import com.ixvotra.bld.activity.E6_ShippingStatusActivity;
 import com.ixvotra.bld.activity.GoodsSizeActivity;
@@ -329,7 +331,9 @@ public class OrdersTest extends ShopTest {
         if (i > 1) {
             ((LinearLayout) a.findViewById(R.id.navitat)).getChildAt(i).performClick();
         }
-        return page(a, pager, i);
+        View[] v = new View[1];
+        waitFor(() -> (v[0] = f.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i).getView()) != null);
+        return v[0];
     }
 
     @Test
@@ -340,6 +344,8 @@ public class OrdersTest extends ShopTest {
         pull(unpaid, 200);
         settle();
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.ll_shopping_cart).getVisibility());
+        unpaid.findViewById(R.id.tv_childlist_shopping).performClick();
+        assertEquals(GoodsSizeActivity.class.getName(), shadowOf((Activity) unpaid.getContext()).getNextStartedActivity().getComponent().getClassName());
         View cards = host(new MemberFragment(), null, R.id.viewPager_menber, 0);
         assertEquals("交易完成", text(list(cards, 1).getChildAt(0), R.id.tv_payment));
         View material = host(new MaterialFragment(), "0", R.id.viewPager_material, 1);
@@ -371,6 +377,13 @@ public class OrdersTest extends ShopTest {
         waitFor(c2::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("待付款", state(ali.order_id + ""));
+
+        GOODORDER qr = legacy(buy("1014|1,1016")); // scan to pay shows the order total, not the first item's
+        qr.pay_type = "32";
+        C5_OrderDetailActivity c3 = c5(qr, "await_pay");
+        c3.findViewById(R.id.trade_item_ok).performClick();
+        waitFor(() -> shadowOf(c3).peekNextStartedActivity() != null);
+        assertEquals(qr.total_fee, next(c3, C6_QrPayActivity.class).getStringExtra("price"));
     }
 
     @Test
