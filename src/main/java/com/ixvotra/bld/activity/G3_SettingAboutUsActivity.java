@@ -39,7 +39,7 @@ public class G3_SettingAboutUsActivity extends BaseActivity implements BusinessR
     }
 
     protected int title() {
-        return R.string.i8_about_us;
+        return R.string.account_about_us;
     }
 
     protected String page() {

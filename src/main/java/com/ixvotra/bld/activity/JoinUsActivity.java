@@ -10,7 +10,7 @@ public class JoinUsActivity extends G3_SettingAboutUsActivity {
 
     @Override
     protected int title() {
-        return R.string.i8_join_us;
+        return R.string.account_join_us;
     }
 
     @Override
