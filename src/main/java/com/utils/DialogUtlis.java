@@ -21,8 +21,8 @@ public class DialogUtlis {
 
     /** Message with cancel and OK; OK runs the listener. */
     public static void twoBtnNormal(Context context, String msg, View.OnClickListener okListener) {
-        MyDialogBuilder.getInstance(context).show(context.getString(R.string.h5_dialog_title), msg, true,
-                context.getString(R.string.h5_cancel), context.getString(R.string.h5_ok), DISMISS, okListener);
+        MyDialogBuilder.getInstance(context).show(context.getString(R.string.common_dialog_title), msg, true,
+                context.getString(R.string.common_cancel), context.getString(R.string.common_ok), DISMISS, okListener);
     }
 
     public static void twoBtnNormal(Activity activity, String msg, String title, boolean cancelable,
@@ -34,8 +34,8 @@ public class DialogUtlis {
 
     /** Message with one OK button that closes it. */
     public static void oneBtnNormal(Activity activity, String msg) {
-        MyDialogBuilder.getInstance(activity).show(activity.getString(R.string.h5_dialog_title), msg, true,
-                null, activity.getString(R.string.h5_ok), null, DISMISS);
+        MyDialogBuilder.getInstance(activity).show(activity.getString(R.string.common_dialog_title), msg, true,
+                null, activity.getString(R.string.common_ok), null, DISMISS);
     }
 
     public static void dismissDialog() {

@@ -50,7 +50,7 @@ public class Utils {
                             String local = getLocalVersionName(activity);
                             if (!local.equals(version)) {
                                 UIData uiData = UIData.create().setDownloadUrl(data.getString("mobile_apk"))
-                                        .setContent(activity.getString(R.string.h5_update_content, local, version));
+                                        .setContent(activity.getString(R.string.common_update_content, local, version));
                                 AllenVersionChecker.getInstance().downloadOnly(uiData)
                                         .setCustomVersionDialogListener(new CustomVersionDialogListener() {
                                             @Override
@@ -63,7 +63,7 @@ public class Utils {
                                             }
                                         }).excuteMission(activity);
                             } else if (type == 1) {
-                                Toast.makeText(activity, R.string.h5_version_latest, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, R.string.common_version_latest, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

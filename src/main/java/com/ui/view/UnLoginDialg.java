@@ -17,10 +17,10 @@ public class UnLoginDialg extends Dialog implements View.OnClickListener {
     public UnLoginDialg(Context context) {
         super(context, R.style.BaseDialog);
         setContentView(R.layout.dialog_two_btn);
-        ((TextView) findViewById(R.id.tv_dialog_title)).setText(R.string.h5_dialog_title);
-        ((TextView) findViewById(R.id.tv_dialog_msg)).setText(R.string.h5_unlogin_msg);
+        ((TextView) findViewById(R.id.tv_dialog_title)).setText(R.string.common_dialog_title);
+        ((TextView) findViewById(R.id.tv_dialog_msg)).setText(R.string.common_unlogin_msg);
         TextView ok = (TextView) findViewById(R.id.tv_dialog_ok);
-        ok.setText(R.string.h5_unlogin_ok);
+        ok.setText(R.string.common_unlogin_ok);
         ok.setOnClickListener(this);
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
     }

@@ -263,7 +263,7 @@ public class CatalogTest extends ShopTest {
         int on = 0;
         ViewGroup stars = newest.findViewById(R.id.ll_Star);
         for (int i = 0; i < stars.getChildCount(); i++) {
-            if (shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.h5_star_on) on++;
+            if (shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.common_star_on) on++;
         }
         assertEquals(2, on);
 

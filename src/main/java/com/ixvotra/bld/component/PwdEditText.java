@@ -34,8 +34,8 @@ public class PwdEditText extends EditText {
         setBackgroundColor(Color.TRANSPARENT);
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
-        boxPaint.setColor(getResources().getColor(R.color.h5_text_gray));
-        dotPaint.setColor(getResources().getColor(R.color.h5_text_dark));
+        boxPaint.setColor(getResources().getColor(R.color.common_text_gray));
+        dotPaint.setColor(getResources().getColor(R.color.common_text_dark));
     }
 
     public void setOnInputFinishListener(OnInputFinishListener onInputFinishListener) {

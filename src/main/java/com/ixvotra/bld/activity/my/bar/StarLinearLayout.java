@@ -16,8 +16,8 @@ public class StarLinearLayout extends LinearLayout {
     public StarLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        int size = getResources().getDimensionPixelSize(R.dimen.h5_star_size);
-        int gap = getResources().getDimensionPixelSize(R.dimen.h5_star_gap);
+        int size = getResources().getDimensionPixelSize(R.dimen.common_star_size);
+        int gap = getResources().getDimensionPixelSize(R.dimen.common_star_gap);
         for (int i = 0; i < STARS; i++) {
             ImageView star = new ImageView(context);
             LayoutParams lp = new LayoutParams(size, size);
@@ -29,7 +29,7 @@ public class StarLinearLayout extends LinearLayout {
 
     public void setScore(int score) {
         for (int i = 0; i < STARS; i++) {
-            ((ImageView) getChildAt(i)).setImageResource(i < score ? R.drawable.h5_star_on : R.drawable.h5_star_off);
+            ((ImageView) getChildAt(i)).setImageResource(i < score ? R.drawable.common_star_on : R.drawable.common_star_off);
         }
     }
 }
