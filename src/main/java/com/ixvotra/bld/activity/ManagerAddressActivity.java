@@ -46,7 +46,7 @@ public class ManagerAddressActivity extends BaseActivity implements
 	private ListView lv_city;
 	private ListView lv_county;
 	private CityAdapter cityAdapter;
-	private ProvAdapter p;
+	private ProvAdapter provAdapter;
 	private CountyAdapter countyAdapter;
 	/**
 	 * Selected list positions; -1 means nothing is chosen at that level. The header taps check
@@ -141,9 +141,9 @@ public class ManagerAddressActivity extends BaseActivity implements
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											p = new ProvAdapter(pro,
+											provAdapter = new ProvAdapter(pro,
 													ManagerAddressActivity.this);
-											lv_prov.setAdapter(p);
+											lv_prov.setAdapter(provAdapter);
 										}
 									});
 
