@@ -90,67 +90,67 @@ public class BaseModel implements BusinessResponse {
                 }
 
                 Resources resources = mContext.getResources() ;
-                String str1 = resources.getString(R.string.delivery);
-                String str2 = resources.getString(R.string.collected);
-                String str3 = resources.getString(R.string.understock);
-                String str4 = resources.getString(R.string.been_used);
-                String str5 = resources.getString(R.string.submit_the_parameter_error);
-                String str6 = resources.getString(R.string.failed);
-                String str7 = resources.getString(R.string.error_10008);
-                String str8 = resources.getString(R.string.no_shipping_information);
-                String str9 = resources.getString(R.string.username_or_password_error);
+                String delivery = resources.getString(R.string.delivery);
+                String collected = resources.getString(R.string.collected);
+                String understock = resources.getString(R.string.understock);
+                String beenUsed = resources.getString(R.string.been_used);
+                String parameterError = resources.getString(R.string.submit_the_parameter_error);
+                String failed = resources.getString(R.string.failed);
+                String error10008 = resources.getString(R.string.error_10008);
+                String noShippingInformation = resources.getString(R.string.no_shipping_information);
+                String usernameOrPasswordError = resources.getString(R.string.username_or_password_error);
 
 
                 if(m_status.error_code == 10001){
-                    ToastView toast = new ToastView(mContext,str1);
+                    ToastView toast = new ToastView(mContext,delivery);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
                 if(m_status.error_code == 10007){
-                    ToastView toast = new ToastView(mContext,str2);
+                    ToastView toast = new ToastView(mContext,collected);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
                 if(m_status.error_code == 10008){
-                    ToastView toast = new ToastView(mContext,str3);
+                    ToastView toast = new ToastView(mContext,understock);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
                 if(m_status.error_code == 11){
-                    ToastView toast = new ToastView(mContext,str4);
+                    ToastView toast = new ToastView(mContext,beenUsed);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
                 if(m_status.error_code == 101){
-                    ToastView toast = new ToastView(mContext,str5);
+                    ToastView toast = new ToastView(mContext,parameterError);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
                 if(m_status.error_code == 8){
-                    ToastView toast = new ToastView(mContext,str6);
+                    ToastView toast = new ToastView(mContext,failed);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
                 if(m_status.error_code == 14){
-                    ToastView toast = new ToastView(mContext,str7);
+                    ToastView toast = new ToastView(mContext,error10008);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
                 if(m_status.error_code == 10009){
-                    ToastView toast = new ToastView(mContext,str8);
+                    ToastView toast = new ToastView(mContext,noShippingInformation);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
                 if(m_status.error_code == 6){
-                    ToastView toast = new ToastView(mContext,str9);
+                    ToastView toast = new ToastView(mContext,usernameOrPasswordError);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
