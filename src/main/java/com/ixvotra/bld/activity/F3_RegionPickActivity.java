@@ -54,7 +54,7 @@ public class F3_RegionPickActivity extends Activity implements
 
 		title = (TextView) findViewById(R.id.address_title);
 		listView = (ListView) findViewById(R.id.address_list);
-		String spro = (String) getBaseContext().getResources().getString(R.string.select_province);
+		String spro = getBaseContext().getResources().getString(R.string.select_province);
 		
 		title.setText(spro);
 
@@ -87,11 +87,11 @@ public class F3_RegionPickActivity extends Activity implements
 	}
 	
 	public void setCountry() {
-		Resources resource = (Resources) getBaseContext().getResources();
-		String scity = (String) resource.getString(R.string.select_city);
+		Resources resource = getBaseContext().getResources();
+		String scity = resource.getString(R.string.select_city);
 		@SuppressWarnings("unused")
-		String scounty = (String) resource.getString(R.string.addressb_county);
-		String sarea = (String) resource.getString(R.string.select_area);
+		String scounty = resource.getString(R.string.addressb_county);
+		String sarea = resource.getString(R.string.select_area);
 		// Returns when the third level was picked, or early when a level has no children, so
 		// shorter region chains still finish.
 		if  (i == 3 || addressModel.regionsList0.size() == 0) {

@@ -40,7 +40,7 @@ public class K3_BanklistActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.k3_banklist);
 		listView = (ListView) findViewById(R.id.lv_banklist);
-		null_paView = (View) findViewById(R.id.null_pager_banklist);
+		null_paView = findViewById(R.id.null_pager_banklist);
 		iv_back = (ImageView) findViewById(R.id.iv_back);
 		
 		bankListModel = new BankListModel(this);

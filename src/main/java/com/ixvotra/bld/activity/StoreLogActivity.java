@@ -34,7 +34,7 @@ public class StoreLogActivity extends AppCompatActivity implements BusinessRespo
         setContentView(R.layout.activity_store_log);
         iv_back = (ImageView) findViewById(R.id.back);
         listView = (ListView) findViewById(R.id.lv_storedetail);
-        null_paView = (View) findViewById(R.id.null_pager);
+        null_paView = findViewById(R.id.null_pager);
         pointModel = new PointModel(this);
         // The listener is added before getStoreLog() so that the response is delivered here.
         pointModel.addResponseListener(this);

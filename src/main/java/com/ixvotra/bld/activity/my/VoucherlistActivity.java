@@ -58,8 +58,8 @@ public class VoucherlistActivity extends AppCompatActivity implements View.OnCli
         this.rl_acceptvoucher = (RelativeLayout) findViewById(R.id.rl_acceptvoucher);
         this.tv_myvoucher = (TextView) findViewById(R.id.tv_myvoucher);
         this.tv_acceptvoucher = (TextView) findViewById(R.id.tv_acceptvoucher);
-        this.iv_myvoucher = (View) findViewById(R.id.iv_myvoucher);
-        this. iv_acceptvoucher= (View) findViewById(R.id.iv_acceptvoucher);
+        this.iv_myvoucher = findViewById(R.id.iv_myvoucher);
+        this. iv_acceptvoucher= findViewById(R.id.iv_acceptvoucher);
         this.lv_voucher = (ListView) findViewById(R.id.lv_voucher);
         this.lv_voucher1 = (ListView) findViewById(R.id.lv_voucher1);
         this.twinklingRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.TwinklingRefreshLayout);
