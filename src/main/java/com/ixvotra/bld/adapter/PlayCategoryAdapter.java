@@ -1,5 +1,6 @@
 package com.ixvotra.bld.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,10 +27,10 @@ public class PlayCategoryAdapter extends BaseAdapter{
 
 	public List<PLAY_CATEGORY> list;
 
-	public PlayCategoryAdapter(Context context, List<PLAY_CATEGORY> list,O1_PlayCategoryActivity activity2) {
+	public PlayCategoryAdapter(Context context, List<PLAY_CATEGORY> list,O1_PlayCategoryActivity activity) {
 		this.context = context;
 		this.list = list;
-		this.activity = activity2;
+		this.activity = activity;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -79,8 +80,7 @@ public class PlayCategoryAdapter extends BaseAdapter{
 						activity.getIntent().putExtra("catid", catid);
 						activity.getIntent().putExtra("name", name);
 						activity.getIntent().putExtra("money", money);
-						// -1 is Activity.RESULT_OK.
-						activity.setResult(-1, activity.getIntent());
+						activity.setResult(Activity.RESULT_OK, activity.getIntent());
 						activity.finish();
 			}
 		});
