@@ -180,7 +180,7 @@ public class ManageAddressActivity extends BaseActivity implements AdressCallBac
 								try {
 									JSONObject json = new JSONObject(response);
 									if (json.getString("status").equals("1")) {
-										Toast.makeText(ManageAddressActivity.this, json.getString("msg"), 0).show();
+										Toast.makeText(ManageAddressActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 										address.clear();
 										if (addAdapter != null) {
 											addAdapter.notifyDataSetChanged();

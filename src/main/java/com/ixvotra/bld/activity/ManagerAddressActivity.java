@@ -163,7 +163,7 @@ public class ManagerAddressActivity extends BaseActivity implements
 				// province list and empties city and county, so the next getCity fills them from
 				// empty.
 				if (prov == -1) {
-					Toast.makeText(ManagerAddressActivity.this, "请选择省份.", 0)
+					Toast.makeText(ManagerAddressActivity.this, "请选择省份.", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					prov = -1;
@@ -190,7 +190,7 @@ public class ManagerAddressActivity extends BaseActivity implements
 				// Same rule one level down: it reopens the city list and keeps the province choice
 				// and the loaded cities.
 				if (citys == -1) {
-					Toast.makeText(ManagerAddressActivity.this, "请选择城市.", 0)
+					Toast.makeText(ManagerAddressActivity.this, "请选择城市.", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					citys = -1;
