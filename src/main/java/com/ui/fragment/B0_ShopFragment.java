@@ -1,6 +1,7 @@
 package com.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -164,7 +165,7 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
         bt_xiaoxi.setOnClickListener(this);
         et_searchsss.setOnClickListener(this);
         myGridView.setOnItemClickListener(onItemClickListener);
-        shared = getActivity().getSharedPreferences("userInfo", 0);
+        shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
         uid = shared.getString("uId", "");
         flipper.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +254,7 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        shared = getActivity().getSharedPreferences("userInfo", 0);
+        shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
         uid = shared.getString("uId", "");
         updata();

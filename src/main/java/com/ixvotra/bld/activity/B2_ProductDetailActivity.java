@@ -1,5 +1,6 @@
 package com.ixvotra.bld.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class B2_ProductDetailActivity extends BaseActivity implements BusinessRe
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.b2_product_detail);
-        shared = getSharedPreferences("userInfo", 0);
+        shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
         dataModel = new GoodDetailModel(this);
         dataModel.addResponseListener(this);

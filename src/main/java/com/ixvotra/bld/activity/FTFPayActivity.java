@@ -51,7 +51,7 @@ public class FTFPayActivity extends AppCompatActivity implements BusinessRespons
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ftfpay);
-		shared = getSharedPreferences("userInfo",0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		// Id of the user being paid. Without it no profile is loaded and doFTFpay is never called.
 		id = getIntent().getStringExtra("id");
 		userInfoModel = new UserInfoModel(this);

@@ -1,5 +1,6 @@
 package com.ixvotra.bld.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -64,9 +65,9 @@ public class G0_SettingActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.g0_setting);
 
-        // Mode 0 is MODE_PRIVATE. "userInfo" is the same file G4_SettingpaypwdActivity reads and
+        // "userInfo" is the same file G4_SettingpaypwdActivity reads and
         // writes. Logout clears the keys here.
-        shared = getSharedPreferences("userInfo", 0);
+        shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // A single editor is kept for the activity's lifetime. The logout handler writes through
         // it and then calls commit().
         editor = shared.edit();

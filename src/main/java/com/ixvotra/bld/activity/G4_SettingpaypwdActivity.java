@@ -1,6 +1,7 @@
 package com.ixvotra.bld.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -39,7 +40,7 @@ public class G4_SettingpaypwdActivity extends Activity implements
         btn_save = (Button) findViewById(R.id.btn_save);
         iv_back = (ImageView) findViewById(R.id.back);
 
-        shared = getSharedPreferences("userInfo", 0);
+        shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
         // The number comes from the shared "userInfo" prefs, not from user input. It is both the
         // SMS target and the value sent with the change request.

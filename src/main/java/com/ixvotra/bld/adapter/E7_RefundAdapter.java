@@ -104,7 +104,7 @@ public class E7_RefundAdapter extends BaseAdapter {
             TextView total = (TextView) view_.findViewById(R.id.trade_body_total);
             TextView num = (TextView) view_.findViewById(R.id.trade_body_num);
             holder.body.addView(view_);
-            shared = context.getSharedPreferences("userInfo", 0);
+            shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
             editor = shared.edit();
             imageLoader.displayImage(ECMobileAppConst.IMG_URL + listTemp.get(i).imgurl, img, EcmobileApp.options);
             text.setText(listTemp.get(i).goods_array.name);

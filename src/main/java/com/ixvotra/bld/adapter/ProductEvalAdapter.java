@@ -89,9 +89,9 @@ public class ProductEvalAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final EVAL_IN_GOOD p = list.get(position);
-        // Mode 0 is Context.MODE_PRIVATE. The preferences and editor are fetched again on every
+        // The preferences and editor are fetched again on every
         // bind.
-        shared = context.getSharedPreferences("userInfo", 0);
+        shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
         // point arrives as a string and is parsed for the star bar. For example, "4" becomes 4.0f.
         holder.ratingBar.setStar(Float.valueOf(p.point));

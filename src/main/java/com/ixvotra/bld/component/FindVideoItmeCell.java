@@ -43,7 +43,7 @@ public class FindVideoItmeCell extends LinearLayout {
      * call.
      */
     void init(){
-        shared = mContext.getSharedPreferences("userInfo", 0);
+        shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
         uid = shared.getString("uid", "");
         if(item_one == null){
