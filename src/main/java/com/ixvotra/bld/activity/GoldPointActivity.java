@@ -62,7 +62,7 @@ public class GoldPointActivity extends AppCompatActivity implements BusinessResp
         null_result=findViewById(R.id.null_result);
         // View.setBackground exists only from API 16, so older devices keep the layout's
         // background.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             null_result.setBackground(null);
         }
 

@@ -37,7 +37,7 @@ public class SilverPointActivity extends AppCompatActivity implements BusinessRe
         tv_point= (TextView) findViewById(R.id.tv_silverpoint);
         lv= (ListView) findViewById(R.id.lv_silver);
         null_result= findViewById(R.id.null_result);
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             null_result.setBackground(null);
         }
 
