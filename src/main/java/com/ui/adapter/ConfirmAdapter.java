@@ -19,13 +19,13 @@ import java.util.List;
 
 public class ConfirmAdapter extends BaseAdapter {
 
-     private List<OneStepBean.DataBean.StoreCartListBean._$1Bean.GoodsListBean> goodsListBeans;
+     private List<OneStepBean.DataBean.StoreCartListBean.Store1Bean.GoodsListBean> goodsListBeans;
      private  Context context;
     /**
      * The list is stored as passed, and getCount reads its size on every layout, so it must not be
      * null.
      */
-    public ConfirmAdapter(Context context, List<OneStepBean.DataBean.StoreCartListBean._$1Bean.GoodsListBean> goodsListBeans) {
+    public ConfirmAdapter(Context context, List<OneStepBean.DataBean.StoreCartListBean.Store1Bean.GoodsListBean> goodsListBeans) {
         this.context=context;
         this.goodsListBeans=goodsListBeans;
     }

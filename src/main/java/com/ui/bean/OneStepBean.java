@@ -24,13 +24,13 @@ public class OneStepBean {
 
         public static class StoreCartListBean {
             @SerializedName("1")
-            private _$1Bean _$1;
+            private Store1Bean store1;
 
-            public _$1Bean get_$1() {
-                return _$1;
+            public Store1Bean getStore1() {
+                return store1;
             }
 
-            public static class _$1Bean {
+            public static class Store1Bean {
                 private List<GoodsListBean> goods_list;
 
                 public List<GoodsListBean> getGoods_list() {

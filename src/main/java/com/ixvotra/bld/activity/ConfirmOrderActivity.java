@@ -132,14 +132,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                         return;
                     }
                     OneStepBean bean = new Gson().fromJson(response, OneStepBean.class);
-                    List<OneStepBean.DataBean.StoreCartListBean._$1Bean.GoodsListBean> goods = bean.getData().getStore_cart_list().get_$1().getGoods_list();
+                    List<OneStepBean.DataBean.StoreCartListBean.Store1Bean.GoodsListBean> goods = bean.getData().getStore_cart_list().getStore1().getGoods_list();
                     if (goods == null) {
                         goods = new ArrayList<>();
                     }
                     String freight = json.getJSONObject("data").getJSONObject("store_cart_list").getJSONObject("1").getString("freight");
                     tv_freight.setText("￥" + freight);
                     double total = Double.parseDouble(freight);
-                    for (OneStepBean.DataBean.StoreCartListBean._$1Bean.GoodsListBean g : goods) {
+                    for (OneStepBean.DataBean.StoreCartListBean.Store1Bean.GoodsListBean g : goods) {
                         total += Double.parseDouble(g.getGoods_price()) * Double.parseDouble(g.getGoods_num());
                     }
                     totalMoney = String.format("%.2f", total);
