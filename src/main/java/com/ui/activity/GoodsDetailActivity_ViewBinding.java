@@ -15,11 +15,11 @@ import com.external.maxwin.view.MyGridView;
 public class GoodsDetailActivity_ViewBinding implements Unbinder {
   private GoodsDetailActivity target;
 
-  private View view2131297509;
+  private View viewReAddCar;
 
-  private View view2131297899;
+  private View viewTvBuy;
 
-  private View view2131297031;
+  private View viewLlCommodityEvaluation;
 
   @UiThread
   public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target) {
@@ -41,7 +41,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     target.tvGoldenBean = Utils.findRequiredViewAsType(source, R.id.tv_golden_bean, "field 'tvGoldenBean'", TextView.class);
     target.myGridview = Utils.findRequiredViewAsType(source, R.id.my_gridview, "field 'myGridview'", MyGridView.class);
     view = Utils.findRequiredView(source, R.id.re_add_car, "method 'onClick'");
-    view2131297509 = view;
+    viewReAddCar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_buy, "method 'onClick'");
-    view2131297899 = view;
+    viewTvBuy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_Commodity_evaluation, "method 'onClick'");
-    view2131297031 = view;
+    viewLlCommodityEvaluation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     target.tvGoldenBean = null;
     target.myGridview = null;
 
-    view2131297509.setOnClickListener(null);
-    view2131297509 = null;
-    view2131297899.setOnClickListener(null);
-    view2131297899 = null;
-    view2131297031.setOnClickListener(null);
-    view2131297031 = null;
+    viewReAddCar.setOnClickListener(null);
+    viewReAddCar = null;
+    viewTvBuy.setOnClickListener(null);
+    viewTvBuy = null;
+    viewLlCommodityEvaluation.setOnClickListener(null);
+    viewLlCommodityEvaluation = null;
   }
 }
