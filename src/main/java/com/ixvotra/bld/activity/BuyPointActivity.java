@@ -191,7 +191,7 @@ public class BuyPointActivity extends AppCompatActivity implements BusinessRespo
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
         if (url.endsWith("/ApiPersonal/silverList")) {
-            tv_pointNum.setText(getStringOutE(pointModel.n + ""));
+            tv_pointNum.setText(getStringOutE(pointModel.obtainableSilver + ""));
         } else if (url.endsWith("/ApiPersonal/silverGold")) {
             // A missing store value, whether null, empty or the text "null", is shown as "0.00".
             if (pointModel.point.store == null || pointModel.point.store.equals("") || pointModel.point.store.equals("null"))

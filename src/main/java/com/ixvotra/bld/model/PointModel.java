@@ -41,7 +41,7 @@ public class PointModel extends BaseModel {
 
     public POINT point;
     /** Silver obtainable for the amount last passed to doGetPointN. */
-    public double n;
+    public double obtainableSilver;
     public CHANGESERVER changeServer;
     public ArrayList<GOLDDETAIL> golddetails = new ArrayList<GOLDDETAIL>();
     public ArrayList<SILVERDETAIL> silverdetails = new ArrayList<SILVERDETAIL>();
@@ -181,7 +181,7 @@ public class PointModel extends BaseModel {
                     response.fromJson(jo);
 
                     if (jo != null && response.status.succeed == 1) {
-                        n = response.data;
+                        obtainableSilver = response.data;
                         PointModel.this.OnMessageResponse(url, jo, status);
                     }
                 } catch (JSONException e) {
