@@ -70,18 +70,18 @@ public class F3_RegionPickActivity extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (i == 1) {
-					province_id = addressModel.regionsList0.get(position).id;
-					province_name = addressModel.regionsList0.get(position).name;
+					province_id = addressModel.regionsList.get(position).id;
+					province_name = addressModel.regionsList.get(position).name;
 				} else if (i == 2) {
-					city_id = addressModel.regionsList0.get(position).id;
-					city_name = addressModel.regionsList0.get(position).name;
+					city_id = addressModel.regionsList.get(position).id;
+					city_name = addressModel.regionsList.get(position).name;
 				} else if (i == 3) {
-					area_id = addressModel.regionsList0.get(position).id;
-					area_name = addressModel.regionsList0.get(position).name;
+					area_id = addressModel.regionsList.get(position).id;
+					area_name = addressModel.regionsList.get(position).name;
 				}
 				// The clicked id is parsed as an int and requests its children. The reply replaces
-				// regionsList0 and calls setCountry.
-				addressModel.region(Integer.parseInt(addressModel.regionsList0.get(position).id));
+				// regionsList and calls setCountry.
+				addressModel.region(Integer.parseInt(addressModel.regionsList.get(position).id));
 			}
 		});
 	}
@@ -94,7 +94,7 @@ public class F3_RegionPickActivity extends Activity implements
 		String sarea = resource.getString(R.string.select_area);
 		// Returns when the third level was picked, or early when a level has no children, so
 		// shorter region chains still finish.
-		if  (i == 3 || addressModel.regionsList0.size() == 0) {
+		if  (i == 3 || addressModel.regionsList.size() == 0) {
 			Intent intent = new Intent();
 			intent.putExtra("area_id", area_id);
 			intent.putExtra("province_id", province_id);
@@ -114,7 +114,7 @@ public class F3_RegionPickActivity extends Activity implements
 			title.setText(sarea);
 		}
 		spinnerAdapter = new F3_RegionPickAdapter(F3_RegionPickActivity.this,
-				addressModel.regionsList0);
+				addressModel.regionsList);
 		listView.setAdapter(spinnerAdapter);
 	}
 

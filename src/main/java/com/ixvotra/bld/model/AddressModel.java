@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class AddressModel extends BaseModel {
 
     /** Children of the last requested region; empty when that region has none. */
-    public ArrayList<REGION> regionsList0 = new ArrayList<REGION>();
+    public ArrayList<REGION> regionsList = new ArrayList<REGION>();
     public ArrayList<ADDRESS> addressList = new ArrayList<ADDRESS>();
     /** The address this model is editing; nothing here sets it, so it stays null. */
     public ADDRESS address;
@@ -49,8 +49,8 @@ public class AddressModel extends BaseModel {
                     response.fromJson(jo);
 
                     if (jo != null && response.status.succeed == 1) {
-                        regionsList0.clear();
-                        regionsList0.addAll(response.data);
+                        regionsList.clear();
+                        regionsList.addAll(response.data);
                         AddressModel.this.OnMessageResponse(url, jo, status);
                     }
                 } catch (JSONException e) {
