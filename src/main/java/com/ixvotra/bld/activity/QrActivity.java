@@ -33,7 +33,7 @@ public class QrActivity extends AppCompatActivity {
      * 二维条码的信息
      */
     private String Qr_Info;
-    private String d,val;
+    private String qrSizeDecimal,qrSizeWhole;
     /**
      * 二维码图片像素
      */
@@ -71,12 +71,12 @@ public class QrActivity extends AppCompatActivity {
                 .getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();;
 
-        d=width*0.75+"";
-        if(d.contains(".")){
-            val = d.substring(0, d.indexOf("."));
+        qrSizeDecimal=width*0.75+"";
+        if(qrSizeDecimal.contains(".")){
+            qrSizeWhole = qrSizeDecimal.substring(0, qrSizeDecimal.indexOf("."));
         }
 
-        QR_HEIGHT=Integer.valueOf(val);
+        QR_HEIGHT=Integer.valueOf(qrSizeWhole);
 
         QR_WIDTH=QR_HEIGHT;
 
