@@ -46,7 +46,7 @@ public class ManagerAddressActivity extends BaseActivity implements
 	private ListView lv_city;
 	private ListView lv_county;
 	private CityAdapter cityAdapter;
-	private ProvAdapter p;
+	private ProvAdapter provAdapter;
 	private CountyAdapter countyAdapter;
 	/**
 	 * Selected list positions; -1 means nothing is chosen at that level. The header taps check
@@ -141,9 +141,9 @@ public class ManagerAddressActivity extends BaseActivity implements
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											p = new ProvAdapter(pro,
+											provAdapter = new ProvAdapter(pro,
 													ManagerAddressActivity.this);
-											lv_prov.setAdapter(p);
+											lv_prov.setAdapter(provAdapter);
 										}
 									});
 
@@ -163,7 +163,7 @@ public class ManagerAddressActivity extends BaseActivity implements
 				// province list and empties city and county, so the next getCity fills them from
 				// empty.
 				if (prov == -1) {
-					Toast.makeText(ManagerAddressActivity.this, "请选择省份.", 0)
+					Toast.makeText(ManagerAddressActivity.this, "请选择省份.", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					prov = -1;
@@ -190,7 +190,7 @@ public class ManagerAddressActivity extends BaseActivity implements
 				// Same rule one level down: it reopens the city list and keeps the province choice
 				// and the loaded cities.
 				if (citys == -1) {
-					Toast.makeText(ManagerAddressActivity.this, "请选择城市.", 0)
+					Toast.makeText(ManagerAddressActivity.this, "请选择城市.", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					citys = -1;
