@@ -111,6 +111,8 @@ public class CatalogTest extends ShopTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> a.findViewById(R.id.ll_shopping_cart).getVisibility() == View.VISIBLE);
         assertEquals(0, rv.getAdapter().getItemCount());
+        click(a, R.id.tv_list_shopping); // no category screen is open to close
+        assertTrue(a.isFinishing());
     }
 
     @Test
