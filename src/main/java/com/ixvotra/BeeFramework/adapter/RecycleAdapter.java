@@ -75,7 +75,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ItemHold
         holder.tv_title.setText(pList.get(position).getTitle());
         holder.et_goods_num.setText(pList.get(position).getNum());
 
-        // Needs a Boolean for every bound position. initData covers only the rows present at
+        // A position without a Boolean shows unchecked. initData covers only the rows present at
         // construction.
         holder.check_child.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 

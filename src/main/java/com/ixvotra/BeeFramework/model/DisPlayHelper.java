@@ -1,7 +1,6 @@
 package com.ixvotra.BeeFramework.model;
 
 import android.content.Context;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import com.ixvotra.bld.R;
