@@ -119,7 +119,7 @@ final class Catalog {
     }
 
     private JsonObject updateApp(Req r) {
-        return ok(o("mobile_apk", srv.url() + "/download/app.apk",
+        return ok(o("mobile_apk", st.seed.get("app_apk").getAsString(),
                 "mobile_apk_version", st.seed.get("app_version").getAsString()));
     }
 

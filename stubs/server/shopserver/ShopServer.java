@@ -112,6 +112,13 @@ public class ShopServer {
         }
     }
 
+    /** Sets the package url that index&op=update_app offers (the seed's "app_apk" at start). */
+    public void appApk(String url) {
+        synchronized (state) {
+            state.seed.addProperty("app_apk", url);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("shop server at " + s.url());

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
+import com.ixvotra.bld.ECMobileAppConst;
 import com.ixvotra.bld.R;
 import com.network.OkHttpClientManager;
 import com.ui.view.dialog.BaseDialog;
@@ -30,8 +31,8 @@ public class Utils {
     }
 
     /**
-     * Asks the shop for its newest app version. A different version is offered in the update
-     * dialog (download on confirm); type 1 (asked for by the user) also says when this one is the
+     * Asks the shop for its newest app version. A different version served over https is offered in
+     * the update dialog (download on confirm); type 1 (asked for by the user) also says when this one is the
      * newest.
      */
     public static void updataVersion(final Activity activity, final int type) {
@@ -49,7 +50,11 @@ public class Utils {
                             String version = data.getString("mobile_apk_version");
                             String local = getLocalVersionName(activity);
                             if (!local.equals(version)) {
-                                UIData uiData = UIData.create().setDownloadUrl(data.getString("mobile_apk"))
+                                String apk = data.getString("mobile_apk");
+                                if (!apk.startsWith("https://")) {
+                                    return;
+                                }
+                                UIData uiData = UIData.create().setDownloadUrl(ECMobileAppConst.serverUrl(apk))
                                         .setContent(activity.getString(R.string.common_update_content, local, version));
                                 AllenVersionChecker.getInstance().downloadOnly(uiData)
                                         .setCustomVersionDialogListener(new CustomVersionDialogListener() {

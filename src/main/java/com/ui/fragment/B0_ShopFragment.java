@@ -25,6 +25,7 @@ import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
 import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.ixvotra.BeeFramework.fragment.BaseFragment;
+import com.ixvotra.bld.ECMobileAppConst;
 import com.ixvotra.bld.R;
 import com.ixvotra.bld.activity.A0_SigninActivity;
 import com.ixvotra.bld.activity.GoodsSizeActivity;
@@ -722,7 +723,8 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
                                 if (getContext() == null) {
                                     return;
                                 }
-                                if (!Utils.getLocalVersionName(getContext()).equals(mobile_apk_version)) {
+                                // Only a package served over https is offered.
+                                if (mobile_apk.startsWith("https://") && !Utils.getLocalVersionName(getContext()).equals(mobile_apk_version)) {
                                     builder = AllenVersionChecker
                                             .getInstance()
                                             .downloadOnly(crateUIData());
@@ -754,7 +756,7 @@ public class B0_ShopFragment extends BaseFragment implements View.OnClickListene
 
     private UIData crateUIData() {
         UIData uiData = UIData.create();
-        uiData.setDownloadUrl(mobile_apk);
+        uiData.setDownloadUrl(ECMobileAppConst.serverUrl(mobile_apk));
         uiData.setContent("您当前版本号：" + Utils.getLocalVersionName(getContext()) + ",可更新版本为：" + mobile_apk_version);
         return uiData;
     }
