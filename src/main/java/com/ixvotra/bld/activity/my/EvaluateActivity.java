@@ -98,7 +98,7 @@ public class EvaluateActivity extends AppCompatActivity implements View.OnClickL
             params.add(new OkHttpClientManager.Param("goods[" + recIds.get(i) + "][score]", String.valueOf(score)));
             params.add(new OkHttpClientManager.Param("goods[" + recIds.get(i) + "][comment]", comment));
         }
-        OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=member_evaluate&op=save", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=member_evaluate&op=save", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);

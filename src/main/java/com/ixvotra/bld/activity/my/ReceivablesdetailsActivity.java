@@ -104,7 +104,7 @@ public class ReceivablesdetailsActivity extends AppCompatActivity {
     }
 
     private void getReceivables(String Interface) {
-        OkHttpClientManager.postAsyn("http://api.example/api/index.php?act="+Interface, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("https://api.example/api/index.php?act="+Interface, new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
             public void onResponse(String response) {

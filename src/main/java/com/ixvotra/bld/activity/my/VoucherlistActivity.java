@@ -142,7 +142,7 @@ public class VoucherlistActivity extends AppCompatActivity implements View.OnCli
         }
     }
     private void getDateMyVoucher(final int curpage) {
-        String url="http://www.mall.example/api/index.php?act=coupon&op=coupon_list";
+        String url="https://www.mall.example/api/index.php?act=coupon&op=coupon_list";
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
