@@ -77,7 +77,8 @@ public class LegacyWalletTest extends ShopTest {
         assertEquals(0, next(i0, J2_WithDrawalsActivity.class).getIntExtra("mycow", -1));
         click(i0, R.id.mycow_detail);
         assertEquals(null, next(i0, J3_WalletDetailActivity.class).getStringExtra("theme"));
-        open(I1_IntegralDetailActivity.class, null);
+        I1_IntegralDetailActivity i1 = open(I1_IntegralDetailActivity.class, null);
+        assertEquals(text(first, R.id.tv_cowdetail_amount), text(row((ListView) i1.findViewById(R.id.lv_cowdetail), 0), R.id.tv_cowdetail_amount));
     }
 
     @Test

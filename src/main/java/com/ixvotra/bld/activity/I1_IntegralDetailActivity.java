@@ -34,6 +34,7 @@ public class I1_IntegralDetailActivity extends Activity implements BusinessRespo
 		null_paView = findViewById(R.id.null_pager);
 		myCowDetailModel = new MyCowDetailModel(this);
 		myCowDetailModel.addResponseListener(this);
+		myCowDetailModel.getCowDetailList();
 		events();
 	}
 
