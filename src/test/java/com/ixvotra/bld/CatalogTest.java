@@ -134,6 +134,10 @@ public class CatalogTest extends ShopTest {
         assertEquals("智能手机X1", shown(rv).get(0));
         click(a, R.id.im_viewmode);
         assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
+        // two quick sort taps: the list shows the last one's goods, once each
+        a.findViewById(R.id.btn_main_popularity).performClick();
+        a.findViewById(R.id.btn_main_find).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 12 && Arrays.asList(firsts[0]).equals(shown(rv).subList(0, 3)));
 
         EditText box = a.findViewById(R.id.et_searchsss);
         box.setText("茶");

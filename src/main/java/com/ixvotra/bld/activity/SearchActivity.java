@@ -88,6 +88,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private Sideslipmenu sideslipmenu;
     private LinearLayout nav_view;
     private ListMyAdapter myAdapter;
+    /** Counts the list requests sent; a reply is taken only when it answers the last one. */
+    private int requests;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +203,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * empty parameter, e.g. "&key=&keyword=shoes&price_from=".
      */
     public void getData(String gc_id, String key, String keyword, String price_from, String price_to, String area_id, String own_shop, String order, String ci) {
+        final int request = ++requests;
+        recyclerView.getAdapter().notifyDataSetChanged();
         OkHttpClientManager.getAsyn("http://www.mall.example/api/index.php?act=goods&op=goods_list&gc_id=" + gc_id + "&key=" + key + "&keyword=" + encode(keyword) + "&price_from=" + price_from +
                 "&price_to=" + price_to + "&area_id=" + area_id + "&own_shop=" + own_shop + "&order=" + order + "&ci=" + ci, new OkHttpClientManager.ResultCallback<String>() {
             @Override
@@ -216,6 +220,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
+                if (request != requests) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(response);
                     // Any status other than "1" adds nothing. That leaves the list empty, and the
@@ -408,6 +415,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Clearing first makes the filtered results replace the current ones rather than add to
         // them.
         goodsList.clear();
+        final int request = ++requests;
+        recyclerView.getAdapter().notifyDataSetChanged();
         OkHttpClientManager.getAsyn("http://www.mall.example/api/index.php?act=goods&op=goods_list&gc_id=" + gc_id + "&key=" + key + "&keyword=" + encode(keyword) + "&order=" + order + s, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void doRightResponse(String result, JSONObject jsonObject) {
@@ -422,6 +431,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
+                if (request != requests) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.getString("status").equals("1")) {
