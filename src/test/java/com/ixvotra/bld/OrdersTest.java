@@ -210,6 +210,17 @@ public class OrdersTest extends ShopTest {
         waitFor(() -> text(((ListView) p.findViewById(R.id.lv_commodity)).getAdapter().getView(0, null, null),
                 R.id.tv_diandanID).equals("订单号：" + sn));
         assertEquals(10, ((ListView) p.findViewById(R.id.lv_commodity)).getAdapter().getCount());
+
+        // member-card orders page too: the all and to-pay tabs
+        for (int i = 0; i < 11; i++) {
+            buy("1022");
+        }
+        for (int tab = 0; tab < 2; tab++) {
+            View m = host(new MemberFragment(), null, R.id.viewPager_menber, tab);
+            list(m, 10);
+            pull(m, -200);
+            waitFor(() -> ((ListView) m.findViewById(R.id.lv_commodity)).getAdapter().getCount() > 10);
+        }
     }
 
     @Test

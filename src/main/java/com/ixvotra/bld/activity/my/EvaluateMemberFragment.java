@@ -124,6 +124,7 @@ public class EvaluateMemberFragment extends Fragment implements View.OnClickList
                             String status = jsonObject.getString("status");
                             if (status.equals("1")) {
                                 OrderBean bean = new Gson().fromJson(response, OrderBean.class);
+                                total_page = bean.getData().getTotal_page();
 
                                 if (page == 1) {
                                     orderBean = bean;

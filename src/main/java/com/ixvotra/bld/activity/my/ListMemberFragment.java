@@ -118,6 +118,7 @@ public class ListMemberFragment extends Fragment implements View.OnClickListener
                     if(status.equals("1")){
                         Gson g=new Gson();
                         OrderBean bean=g.fromJson(response,OrderBean.class);
+                        total_page=bean.getData().getTotal_page();
                         if (page==1) {
                             orderBean=bean;
                             if (orderBean.getData().getOrder_group_list().size() <= 0){

@@ -136,6 +136,7 @@ public class PaymentMemberFragment extends Fragment implements View.OnClickListe
                     if (status.equals("1")){
                         Gson gson = new Gson();
                         OrderBean newBean = gson.fromJson(response,OrderBean.class);
+                        total_page = newBean.getData().getTotal_page();
                         if(page == 1){
                             orderBean = newBean;
                             if (orderBean.getData().getOrder_group_list().size() <= 0){

@@ -118,8 +118,10 @@ public class ReceiptMemberFragment extends Fragment implements View.OnClickListe
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
-                        orderBean = new Gson().fromJson(response, OrderBean.class);
+                        OrderBean bean = new Gson().fromJson(response, OrderBean.class);
+                        total_page = bean.getData().getTotal_page();
                         if (page == 1) {
+                            orderBean = bean;
                             if (orderBean.getData().getOrder_group_list().size() <= 0) {
                                 twinklingRefreshLayout.setVisibility(View.GONE);
                                 ll_shopping_cart.setVisibility(View.VISIBLE);
@@ -130,6 +132,7 @@ public class ReceiptMemberFragment extends Fragment implements View.OnClickListe
                                 lv_commodity.setAdapter(allOrderAdapter);
                             }
                         } else {
+                            orderBean.getData().getOrder_group_list().addAll(bean.getData().getOrder_group_list());
                             allOrderAdapter.notifyDataSetChanged();
 
                         }

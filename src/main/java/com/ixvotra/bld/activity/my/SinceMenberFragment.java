@@ -138,9 +138,10 @@ public class SinceMenberFragment extends Fragment implements View.OnClickListene
                     Log.e("-------------->", "onResponse: "+response );
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equals("1")){
-                        orderBean = new Gson().fromJson(response, OrderBean.class);
-
+                        OrderBean bean = new Gson().fromJson(response, OrderBean.class);
+                        total_page = bean.getData().getTotal_page();
                             if(page==1){
+                            orderBean = bean;
                             if (orderBean.getData().getOrder_group_list().size()>0){
                                 twinklingRefreshLayout.setVisibility(View.VISIBLE);
                                 ll_shopping_cart.setVisibility(View.GONE);
@@ -151,6 +152,7 @@ public class SinceMenberFragment extends Fragment implements View.OnClickListene
                                 ll_shopping_cart.setVisibility(View.VISIBLE);
                             }
                             }else {
+                                orderBean.getData().getOrder_group_list().addAll(bean.getData().getOrder_group_list());
                                 allOrderAdapter.notifyDataSetChanged();
                             }
 
