@@ -289,10 +289,10 @@ final class Members {
     private JsonObject changePaypwd(Req r) {
         Member m = r.tokenMember();
         if (m == null) return fail(NOT_LOGGED_IN);
-        String err = newPassword(r, m, m.pay_password, "new_paypwd", "paypwd", "pay_password", "new_password", "password");
-        if (err != null) return fail(err);
         String pwd = r.any("new_paypwd", "paypwd", "pay_password", "new_password", "password");
         if (!pwd.matches("\\d{6}")) return fail("支付密码为6位数字");
+        String err = newPassword(r, m, m.pay_password, "new_paypwd", "paypwd", "pay_password", "new_password", "password");
+        if (err != null) return fail(err);
         m.pay_password = pwd;
         return ok(o(), "支付密码设置成功");
     }

@@ -328,6 +328,20 @@ public class AccountTest extends ShopTest {
             assertEquals("登录密码修改成功", toast());
             assertEquals("0 1", login(SUNQI, "abc123") + " " + login(SUNQI, "new456"));
 
+            // an emptied code leads nowhere, and a wrong code is refused
+            PhoneverificationActivity phone = open(PhoneverificationActivity.class, new Intent().putExtra("passtype", "修改登录密码"));
+            type(phone, R.id.et_code, "1");
+            type(phone, R.id.et_code, "");
+            click(phone, R.id.tv_xiayibu);
+            assertNull(shadowOf(phone).getNextStartedActivity());
+            type(phone, R.id.et_code, "000000");
+            click(phone, R.id.tv_xiayibu);
+            ModifythepasswordActivity wrong = go(phone, ModifythepasswordActivity.class);
+            type(wrong, R.id.et_password, "abc123", R.id.et_password_confirm, "abc123");
+            click(wrong, R.id.tv_submit);
+            waitFor(() -> "验证码错误".equals(toast()));
+            assertEquals("1", login(SUNQI, "new456"));
+
             // the legacy screen needs the current password
             G5_SettingpwdActivity g5 = open(G5_SettingpwdActivity.class, null);
             type(g5, R.id.et_setting_old_pwd, "abc123", R.id.et_setting_new1_pwd, "abc123",
@@ -416,8 +430,18 @@ public class AccountTest extends ShopTest {
             click(setup, R.id.rl_version_control);
             waitFor(() -> "已是最新版本".equals(toast()));
             assertSame(update, ShadowDialog.getLatestDialog());
+
+            // a package that is not served over https is not offered
+            server.appVersion("2.0");
+            server.appApk("http://www.shop.example/download/app.apk");
+            open(EcmobileMainActivity.class, null);
+            click(setup, R.id.rl_version_control);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(update, ShadowDialog.getLatestDialog());
         } finally {
             server.appVersion("1.0");
+            server.appApk("https://www.shop.example/download/app.apk");
         }
     }
 

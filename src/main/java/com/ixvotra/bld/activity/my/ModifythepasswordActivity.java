@@ -21,7 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Function:   修改登录密码 / 修改支付密码 (extra passtype): new password twice, then setting&op=change_passwd
- * or change_paypwd. A pay password that was set is noted in the member_paypwd preference.
+ * or change_paypwd with the SMS code of the phone check (extra captcha). A pay password that was set is
+ * noted in the member_paypwd preference.
  * The SMS check comes first: opened from any other screen, this one hands over to
  * PhoneverificationActivity, whose 下一步 opens it again for the password step.
  */
@@ -117,6 +118,7 @@ public class ModifythepasswordActivity extends AppCompatActivity implements View
                     }
                 }, new OkHttpClientManager.Param("password", password),
                 new OkHttpClientManager.Param("password_confirm", et_password_confirm.getText().toString()),
+                new OkHttpClientManager.Param("captcha", getIntent().getStringExtra("captcha")),
                 new OkHttpClientManager.Param("token", UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken()));
     }
 }

@@ -69,10 +69,13 @@ public class PhoneverificationActivity extends AppCompatActivity implements View
                         public void onClick(View v) {
                             Intent intent = new Intent(PhoneverificationActivity.this, ModifythepasswordActivity.class);
                             intent.putExtra("passtype",passtype);
+                            intent.putExtra("captcha",et_code.getText().toString());
                             startActivity(intent);
                             overridePendingTransition(R.anim.my_scale_action, R.anim.my_alpha_action);
                         }
                     });
+                } else {
+                    tv_xiayibu.setOnClickListener(null);
                 }
 
             }
@@ -85,7 +88,7 @@ public class PhoneverificationActivity extends AppCompatActivity implements View
             case R.id.tv_code:
 
                 //发送验证码
-                OkHttpClientManager.postAsyn("http://www.shop.example/api/index.php?act=login&op=getCaptcha",
+                OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=login&op=getCaptcha",
                     new OkHttpClientManager.ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
