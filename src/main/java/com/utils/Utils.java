@@ -32,8 +32,8 @@ public class Utils {
 
     /**
      * Asks the shop for its newest app version. A different version served over https is offered in
-     * the update dialog (download on confirm); type 1 (asked for by the user) also says when this one is the
-     * newest.
+     * the update dialog (download on confirm); type 1 (asked for by the user) also says when this one
+     * is the newest.
      */
     public static void updataVersion(final Activity activity, final int type) {
         OkHttpClientManager.getAsyn("https://www.shop.example/api/index.php?act=index&op=update_app",

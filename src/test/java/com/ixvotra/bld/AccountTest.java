@@ -436,8 +436,7 @@ public class AccountTest extends ShopTest {
             server.appApk("http://www.shop.example/download/app.apk");
             open(EcmobileMainActivity.class, null);
             click(setup, R.id.rl_version_control);
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             assertSame(update, ShadowDialog.getLatestDialog());
         } finally {
             server.appVersion("1.0");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -45,7 +44,6 @@ import com.ui.activity.PaymenmodetActivity2;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -148,12 +146,6 @@ public class OrdersTest extends ShopTest {
         waitFor(() -> (lv[0] = a.findViewById(id)).getAdapter().getCount() == count);
         shadowOf(lv[0]).populateItems();
         return lv[0];
-    }
-
-    /** Lets a reply that may be under way arrive, and the screens' delayed steps run. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Drags a finger down (dy > 0, refresh) or up (dy < 0, load more) across the refresh layout of a list. */

@@ -20,6 +20,7 @@ import com.ui.activity.EcmobileMainActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
@@ -57,6 +58,12 @@ public abstract class ShopTest {
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */
+    /** Lets a reply that may be under way arrive, and the screens' delayed steps run. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
