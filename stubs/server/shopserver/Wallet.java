@@ -104,12 +104,14 @@ final class Wallet {
         return m == null ? fail(NOT_LOGGED_IN) : ok(o("amount", State.money(m.bal(account))));
     }
 
-    /** The whole log in one page: the screen sends no page number, total_num is its page count. */
+    /** One page (curpage) of the log, 10 a page; total_num is its page count. */
     private JsonObject beanList(Req r, String account) {
         Member m = r.tokenMember();
         if (m == null) return fail(NOT_LOGGED_IN);
         List<Log> logs = st.logs(m, account);
-        return ok(o("total_num", logs.isEmpty() ? 0 : 1, "amount", State.money(m.bal(account)), "list", logJson(logs, true)));
+        int cur = Math.max(1, r.i("curpage", 1)), per = 10;
+        return ok(o("total_num", Orders.pages(logs.size(), per), "amount", State.money(m.bal(account)),
+                "list", slice(logJson(logs, true), cur, per)));
     }
 
     private JsonObject accountLog(Req r, String account) {

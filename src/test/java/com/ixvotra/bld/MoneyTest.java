@@ -197,6 +197,16 @@ public class MoneyTest extends ShopTest {
         String beans = bal(BEAN).toPlainString();
         waitFor(() -> beans.equals(text(gold, R.id.tv_imzamox)));
         history(gold, "member_bean_list");
+        for (int i = 1; i <= 11; i++) { // more than a page of history: pulling up shows the next page
+            call("member_property&op=bean_operate_donate&mobile=13800000003&pay_password=123456&amount=" + i + "&token=" + token());
+        }
+        ReceivablesdetailsActivity log = open(ReceivablesdetailsActivity.class, new Intent().putExtra("the_waist", "金豆"));
+        ListView rows = log.findViewById(R.id.lv_commodity);
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+        pull(log.getWindow().getDecorView(), -200);
+        JSONObject next = call("member_property&op=member_bean_list&curpage=2&token=" + token()).getJSONArray("list").getJSONObject(0);
+        View r = row(rows, 10);
+        assertEquals(next.getString("title") + next.getString("amount"), text(r, R.id.tv_title) + text(r, R.id.tv_amount));
 
         item(me, R.id.home_girdview, 3);
         MybonusActivity silver = go(me, MybonusActivity.class);

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -146,18 +144,6 @@ public class OrdersTest extends ShopTest {
         waitFor(() -> (lv[0] = a.findViewById(id)).getAdapter().getCount() == count);
         shadowOf(lv[0]).populateItems();
         return lv[0];
-    }
-
-    /** Drags a finger down (dy > 0, refresh) or up (dy < 0, load more) across the refresh layout of a list. */
-    private static void pull(View page, float dy) {
-        shadowOf((ListView) page.findViewById(R.id.lv_commodity)).populateItems();
-        View layout = page.findViewById(R.id.TwinklingRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 150, 0));
-        for (int i = 1; i <= 5; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, 150 + dy * i / 5, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, 10, 150 + dy, 0));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -57,13 +59,25 @@ public abstract class ShopTest {
         }
     }
 
-    /** Idles the main looper until the condition holds, failing after ten seconds. */
     /** Lets a reply that may be under way arrive, and the screens' delayed steps run. */
     protected static void settle() throws InterruptedException {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Drags a finger down (dy > 0, refresh) or up (dy < 0, load more) across the refresh layout of a list. */
+    protected static void pull(View page, float dy) {
+        shadowOf((ListView) page.findViewById(R.id.lv_commodity)).populateItems();
+        View layout = page.findViewById(R.id.TwinklingRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 150, 0));
+        for (int i = 1; i <= 5; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, 150 + dy * i / 5, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, 10, 150 + dy, 0));
+    }
+
+    /** Idles the main looper until the condition holds, failing after ten seconds. */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {

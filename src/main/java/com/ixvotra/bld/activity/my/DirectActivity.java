@@ -133,7 +133,7 @@ public class DirectActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                });
+                }, new OkHttpClientManager.Param("curpage", page + ""));
 
     }
 }

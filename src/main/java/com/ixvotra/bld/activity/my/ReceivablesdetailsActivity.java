@@ -147,6 +147,7 @@ public class ReceivablesdetailsActivity extends AppCompatActivity {
             }
         }, new OkHttpClientManager.Param[]{
                 new OkHttpClientManager.Param("token", UserUtils.getInstance().getUserInfo(getApplicationContext()).getTooken()),
+                new OkHttpClientManager.Param("curpage", page + ""),
         });
 
     }
