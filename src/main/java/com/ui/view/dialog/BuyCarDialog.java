@@ -50,6 +50,8 @@ public class BuyCarDialog extends Dialog implements View.OnClickListener {
     private GoodsDetailBean goodsDetailBean;
     private int size = 1;
     private String cart_id;
+    /** Counts the spec lookups sent; a reply is taken only when it answers the last one. */
+    private int requests;
     String tempSkuId = null;
     private TextView tv_kucun;
     private TextView tv_jingge;
@@ -337,7 +339,8 @@ public class BuyCarDialog extends Dialog implements View.OnClickListener {
                                 sb.append(childAt.getTag() + ",");
                                 // A request is sent each time a selected group is reached, with
                                 // the selections gathered so far. With groups A and B selected,
-                                // this posts {A} and then {A,B}.
+                                // this posts {A} and then {A,B}; only the reply to the last
+                                // request is used.
                                 String spec_list = "{" + sb.substring(0, sb.length() - 1) + "}";
                                 getGuiGe(spec_list);
                                 break;
@@ -396,17 +399,20 @@ public class BuyCarDialog extends Dialog implements View.OnClickListener {
      */
     private void getGuiGe(String spec_list) {
         //获取规格id，商品id
-
+        final int request = ++requests;
         OkHttpClientManager.postAsyn("https://www.shop.example/api/index.php?act=goods&op=getGoodsInfoBySpec", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
 
                 super.onResponse(response);
+                if (request != requests) {
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The status is compared as the string "1". Any other status leaves the price,
-                    // stock, image and cart_id unchanged.
+                    // stock and image unchanged and clears cart_id, so confirm adds no earlier spec.
                     if (jsonObject.getString("status").equals("1")) {
                         String data = jsonObject.getString("data");
                         JSONObject jsonObject1 = new JSONObject(data);
@@ -419,6 +425,8 @@ public class BuyCarDialog extends Dialog implements View.OnClickListener {
                         // This goods_id is the spec-specific id that the confirm button passes to
                         // the callback.
                         cart_id = jsonObject2.getString("goods_id");
+                    } else {
+                        cart_id = null;
                     }
 
                 } catch (JSONException e) {
