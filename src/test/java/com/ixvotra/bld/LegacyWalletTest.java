@@ -52,6 +52,17 @@ public class LegacyWalletTest extends ShopTest {
         assertFalse(d.isShowing());
     }
 
+    /** Gives K2 the bank that K3 chose, fills in 王五's card with this number and binds it. */
+    private static void bind(K2_AddBankCardActivity k2, Intent bank, K3_BanklistActivity k3, String cardnum) {
+        shadowOf(k2).receiveResult(bank, shadowOf(k3).getResultCode(), shadowOf(k3).getResultIntent());
+        type(k2, R.id.et_abc_realname, "王五");
+        type(k2, R.id.et_abc_cardnum, cardnum);
+        type(k2, R.id.et_abc_bankname, "上海浦东支行");
+        type(k2, R.id.et_abc_phone, "13800000003");
+        click(k2, R.id.btn_bindbank);
+        waitFor(k2::isFinishing);
+    }
+
     private static BigDecimal wallet() {
         return new BigDecimal(changed(open(J0_MyWalletActivity.class, null), R.id.tv_mycow, ""));
     }
@@ -175,13 +186,7 @@ public class LegacyWalletTest extends ShopTest {
         K3_BanklistActivity k3 = open(K3_BanklistActivity.class, bank);
         row((ListView) k3.findViewById(R.id.lv_banklist), 1);
         shadowOf((ListView) k3.findViewById(R.id.lv_banklist)).performItemClick(1);
-        shadowOf(k2).receiveResult(bank, shadowOf(k3).getResultCode(), shadowOf(k3).getResultIntent());
-        type(k2, R.id.et_abc_realname, "王五");
-        type(k2, R.id.et_abc_cardnum, "6217000010001234567");
-        type(k2, R.id.et_abc_bankname, "上海浦东支行");
-        type(k2, R.id.et_abc_phone, "13800000003");
-        click(k2, R.id.btn_bindbank);
-        waitFor(k2::isFinishing);
+        bind(k2, bank, k3, "6217000010001234567");
         shadowOf(j2).receiveResult(addCard, shadowOf(k2).getResultCode(), shadowOf(k2).getResultIntent());
         assertEquals("****  ****  ****  4567", changed(j2, R.id.tv_cardid, ""));
         assertEquals("中国建设银行  上海浦东支行", text(j2, R.id.tv_bankfullname));
@@ -209,13 +214,17 @@ public class LegacyWalletTest extends ShopTest {
         assertTrue(j5.isFinishing());
         assertEquals(money.subtract(new BigDecimal("50.50")), wallet());
 
+        bind(open(K2_AddBankCardActivity.class, null), bank, k3, "6217000010007654321");
         k1 = open(K1_BankCardActivity.class, null);
         ListView cards = k1.findViewById(R.id.lv_mybankcard);
-        row(cards, 0);
+        row(cards, 2); // two cards and the footer
         click(k1, R.id.bankcard_edit);
-        row(cards, 0).findViewById(R.id.iv_del).performClick();
-        waitFor(() -> "银行卡删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, k1.findViewById(R.id.v_nobankcard).getVisibility());
+        View first = row(cards, 0).findViewById(R.id.iv_del), last = row(cards, 1).findViewById(R.id.iv_del);
+        first.performClick(); // both deletes go out before a reply is back
+        last.performClick();
+        View none = k1.findViewById(R.id.v_nobankcard);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("银行卡删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -122,9 +122,6 @@ public class K1_MyBankCardAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View v) {
 				deleteBankCardModel.deleteBankCard(list.get(position).id);
-				// num holds only the most recent clicked position; the response handler removes
-				// the row at that index.
-				num = position;
 			}
 		});
 		return convertView;
@@ -141,12 +138,17 @@ public class K1_MyBankCardAdapter extends BaseAdapter implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
-		// Any response for bankcardDel is treated as success: the toast shows, the row at num is
+		// The model passes on successful deletes only: the toast shows, the deleted card's row is
 		// removed, and an empty list switches the activity to its empty view.
 		if (url.endsWith("/ApiPersonal/bankcardDel")) {
 			ToastView toastView = new ToastView(context, "银行卡删除成功");
 			toastView.setGravity(Gravity.CENTER, 0, 0);
 			toastView.show();
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).id.equals(deleteBankCardModel.cardid)) {
+					num = i;
+				}
+			}
 			list.remove(num);
 			notifyDataSetChanged();
 			if (list.size() == 0) {

@@ -25,7 +25,10 @@ public class DeleteBankCardModel extends BaseModel {
         super(context);
     }
 
-    public void deleteBankCard(String id) {
+    /** The id of the card whose delete succeeded, while the listeners hear of it. */
+    public String cardid;
+
+    public void deleteBankCard(final String id) {
         deletebankcardRequest request = new deletebankcardRequest();
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>(){
 
@@ -38,6 +41,7 @@ public class DeleteBankCardModel extends BaseModel {
 
                     if (jo != null) {
                         if (response.status.succeed == 1) {
+                            cardid = id;
                             DeleteBankCardModel.this.OnMessageResponse(url, jo, status);
                         } else {
                             showFailure(response.status);
